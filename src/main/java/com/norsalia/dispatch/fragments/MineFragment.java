@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSON;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.activitys.AppriseAct;
-import com.norsalia.dispatch.activitys.BillAct;
+import com.norsalia.dispatch.activitys.BillAllAct;
 import com.norsalia.dispatch.activitys.HistoryOrderAct;
 import com.norsalia.dispatch.activitys.MessageAct;
 import com.norsalia.dispatch.activitys.MyCountAct;
@@ -420,7 +420,7 @@ public class MineFragment extends BaseFragment {
                 break;
             //账单
             case R.id.bill_ll:
-                startActivity(BillAct.class);
+                startActivity(BillAllAct.class);
                 break;
             //评价
             case R.id.apprise_ll:

@@ -1,0 +1,56 @@
+package com.norsalia.dispatch.activitys;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norsalia.dispatch.R;
+import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.fragments.MyCountFragment;
+
+/**
+ * 我的数据（统计）
+ */
+public class MyCountAct extends BaseActivity {
+    ImageView backIv;
+    TextView titleTv;
+
+    @Override
+    protected boolean onBeforeSetContent() {
+        return false;
+    }
+
+    @Override
+    public void initParms(Bundle parms) {
+
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.act_my_count;
+    }
+
+    @Override
+    public void initView(View view) {
+        backIv = (ImageView) view.findViewById(R.id.back_iv);
+        titleTv = (TextView) view.findViewById(R.id.title_tv);
+        titleTv.setText(R.string.my_count);
+        backIv.setOnClickListener(this);
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+        getSupportFragmentManager().beginTransaction().add(R.id.count_container, new MyCountFragment()).commit();
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_iv:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.norsalia.dispatch.beans;
+
+import java.util.List;
+
+public class BillDayBean {
+
+    private String resultcode;
+    private String resultdesc;
+    private ResultBean result;
+
+    public String getResultcode() {
+        return resultcode;
+    }
+
+    public void setResultcode(String resultcode) {
+        this.resultcode = resultcode;
+    }
+
+    public String getResultdesc() {
+        return resultdesc;
+    }
+
+    public void setResultdesc(String resultdesc) {
+        this.resultdesc = resultdesc;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String date;
+            private String orderCount;
+            private String bounty;
+
+            public String getDate() {
+                return date;
+            }
+
+            public void setDate(String date) {
+                this.date = date;
+            }
+
+            public String getOrderCount() {
+                return orderCount;
+            }
+
+            public void setOrderCount(String orderCount) {
+                this.orderCount = orderCount;
+            }
+
+            public String getBounty() {
+                return bounty;
+            }
+
+            public void setBounty(String bounty) {
+                this.bounty = bounty;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.norsalia.dispatch.events;
+
+public class PushOrderEvent {
+}

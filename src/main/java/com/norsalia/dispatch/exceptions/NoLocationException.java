@@ -1,0 +1,4 @@
+package com.norsalia.dispatch.exceptions;
+
+public class NoLocationException extends Exception {
+}

@@ -1,0 +1,8 @@
+package com.norsalia.dispatch.interfaces;
+
+public interface PermissionListener {
+
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AMap 2D SDK's LatLng (not used from the SDK here): a latitude/longitude pair in
+ * degrees.
+ */
+package com.amap.api.maps2d.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

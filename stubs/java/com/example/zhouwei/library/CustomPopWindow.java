@@ -1,0 +1,51 @@
+/*
+ * Stand-in for CustomPopwindow (com.example.zhouwei.library, not served here): a focusable
+ * PopupWindow around the given view, sized to its content, closed by a touch outside or dissmiss().
+ */
+package com.example.zhouwei.library;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+public class CustomPopWindow {
+
+    private final PopupWindow popupWindow;
+
+    private CustomPopWindow(View contentView) {
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // A background is what lets a touch outside close the window on older platforms.
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setOutsideTouchable(true);
+    }
+
+    public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
+        popupWindow.showAsDropDown(anchor, xOff, yOff);
+        return this;
+    }
+
+    public void dissmiss() {
+        popupWindow.dismiss();
+    }
+
+    public static class PopupWindowBuilder {
+
+        private View contentView;
+
+        public PopupWindowBuilder(Context context) {
+        }
+
+        public PopupWindowBuilder setView(View view) {
+            contentView = view;
+            return this;
+        }
+
+        public CustomPopWindow create() {
+            return new CustomPopWindow(contentView);
+        }
+    }
+}
