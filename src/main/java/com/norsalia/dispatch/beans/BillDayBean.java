@@ -2,27 +2,9 @@ package com.norsalia.dispatch.beans;
 
 import java.util.List;
 
-public class BillDayBean {
+public class BillDayBean extends com.norsalia.dispatch.beans.ResultBean {
 
-    private String resultcode;
-    private String resultdesc;
     private ResultBean result;
-
-    public String getResultcode() {
-        return resultcode;
-    }
-
-    public void setResultcode(String resultcode) {
-        this.resultcode = resultcode;
-    }
-
-    public String getResultdesc() {
-        return resultdesc;
-    }
-
-    public void setResultdesc(String resultdesc) {
-        this.resultdesc = resultdesc;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -1,26 +1,8 @@
 package com.norsalia.dispatch.beans;
 
-public class GeneralResultBean<T> {
+public class GeneralResultBean<T> extends ResultBean {
 
-    private String resultcode;
-    private String resultdesc;
     private T result;
-
-    public String getResultcode() {
-        return resultcode;
-    }
-
-    public void setResultcode(String resultcode) {
-        this.resultcode = resultcode;
-    }
-
-    public String getResultdesc() {
-        return resultdesc;
-    }
-
-    public void setResultdesc(String resultdesc) {
-        this.resultdesc = resultdesc;
-    }
 
     public T getResult() {
         return result;

@@ -3,26 +3,8 @@ package com.norsalia.dispatch.beans;
 /**
  * message/queryMessageDetail 的返回
  */
-public class MessageDetailBean {
-    private String resultcode;
-    private String resultdesc;
+public class MessageDetailBean extends com.norsalia.dispatch.beans.ResultBean {
     private ResultBean result;
-
-    public String getResultcode() {
-        return resultcode;
-    }
-
-    public void setResultcode(String resultcode) {
-        this.resultcode = resultcode;
-    }
-
-    public String getResultdesc() {
-        return resultdesc;
-    }
-
-    public void setResultdesc(String resultdesc) {
-        this.resultdesc = resultdesc;
-    }
 
     public ResultBean getResult() {
         return result;

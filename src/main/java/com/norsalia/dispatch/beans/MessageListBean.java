@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * message/queryMessageList 的返回
  */
-public class MessageListBean {
-    private String resultcode;
-    private String resultdesc;
+public class MessageListBean extends com.norsalia.dispatch.beans.ResultBean {
     private ResultBean result;
-
-    public String getResultcode() {
-        return resultcode;
-    }
-
-    public void setResultcode(String resultcode) {
-        this.resultcode = resultcode;
-    }
-
-    public String getResultdesc() {
-        return resultdesc;
-    }
-
-    public void setResultdesc(String resultdesc) {
-        this.resultdesc = resultdesc;
-    }
 
     public ResultBean getResult() {
         return result;
