@@ -127,6 +127,11 @@ public class DispatchServer {
         return http.getAddress().getPort();
     }
 
+    /** The version on offer (latest, isForced, description, url as a path on this server); a test may publish a newer one. */
+    public JSONObject getVersion() {
+        return data.getJSONObject("version");
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -140,6 +145,10 @@ public class DispatchServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/download/")) {
+            download(ex);
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
         form(read(ex.getRequestBody()), p);
@@ -155,6 +164,19 @@ public class DispatchServer {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    /** The files the server names for download (the new version's package): stubserver/download/ on the class path. */
+    private void download(HttpExchange ex) throws IOException {
+        InputStream file = DispatchServer.class.getResourceAsStream("/stubserver" + ex.getRequestURI().getPath());
+        if (file == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            byte[] out = read(file).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+        }
         ex.close();
     }
 
@@ -238,7 +260,8 @@ public class DispatchServer {
         JSONObject v = data.getJSONObject("version");
         boolean older = compareVersions(str(p.get("code")), v.getString("latest")) < 0;
         return ok(obj("info", obj("isForced", older ? v.getString("isForced") : "1",
-                "description", older ? v.getString("description") : "", "url", older ? v.getString("url") : "")));
+                "description", older ? v.getString("description") : "",
+                "url", older ? "http://127.0.0.1:" + getPort() + v.getString("url") : "")));
     }
 
     private JSONObject changePassword(Map<String, String> p, JSONObject me) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.services.ForeGroundService;
+import com.norsalia.dispatch.tools.LocationUtils;
 import com.norsalia.dispatch.tools.SPreUtils;
 import com.norsalia.dispatch.tools.ToastUtils;
 import com.norsalia.dispatch.tools.Tools;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +73,7 @@ public abstract class AppTestBase {
         server = DispatchServer.start(0);
         System.setProperty("dispatch.server", "http://127.0.0.1:" + server.getPort());
         app = RuntimeEnvironment.getApplication();
-        ContactUitls.USERKEY = null;
-        ContactUitls.baseLocation = null;
+        resetProcess();
         ToastUtils.getInstance(app).toastCancel();
         shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE,
                 ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
@@ -80,6 +81,23 @@ public abstract class AppTestBase {
         shadowOf(locationManager).setProviderEnabled(GPS_PROVIDER, true);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForeGroundService.class),
                 Robolectric.setupService(ForeGroundService.class).onBind(null));
+    }
+
+    /** Each test is a fresh start of the app's process: its static state is cleared. */
+    private void resetProcess() {
+        ContactUitls.USERKEY = null;
+        ContactUitls.custId = null;
+        ContactUitls.SERVICETEL = null;
+        ContactUitls.areaName = null;
+        ContactUitls.JOB_STATUS = 0;
+        ContactUitls.baseLocation = null;
+        try {
+            Field instance = LocationUtils.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

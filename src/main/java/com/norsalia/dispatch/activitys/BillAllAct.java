@@ -177,6 +177,7 @@ public class BillAllAct extends BaseActivity{
                     }
                     break;
                 case GET_DATA_FAIL:
+                    hideLoading();
                     errorLayout.showError();
                     break;
             }

@@ -58,6 +58,7 @@ public class BillDayAct extends BaseActivity{
                     }
                     break;
                 case INFO_FAIL:
+                    hideLoading();
                     toast(R.string.bad_network);
                     break;
             }

@@ -234,6 +234,7 @@ public class HistoryDistanceAct extends BaseActivity {
                     }
                     break;
                 case GET_DATA_FAIL:
+                    hideLoading();
                     // A failure on the first page shows errorLayout's error state with its retry
                     // button; after that, only a bad-network toast appears.
                     if (page == 1) {

@@ -230,6 +230,7 @@ public class HistoryOrderListAct extends BaseActivity {
 
                     break;
                 case GET_DATA_FAIL:
+                    hideLoading();
                     if (page == 1) {
                         errorLayout.showError();
                     } else {

@@ -391,13 +391,13 @@ public class MainTabAct extends BaseActivity {
     }
 
     /**
-     * Looks up the PendingIntent for an UpdateLocationService intent with FLAG_NO_CREATE, which
-     * returns null instead of creating one, so the alarm cancel runs only when such a
-     * PendingIntent exists. The job is cancelled by JOB_ID.
+     * Looks up the PendingIntent for the ForeGroundService intent of startIntervalJob with
+     * FLAG_NO_CREATE, which returns null instead of creating one, so the alarm cancel runs only
+     * when such a PendingIntent exists. The job is cancelled by JOB_ID.
      */
     private void stopIntervalJob() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(getApplicationContext(), UpdateLocationService.class);
+        Intent intent = new Intent(getApplicationContext(), ForeGroundService.class);
         PendingIntent mSchedule = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_NO_CREATE);
         if (mSchedule != null) {
             alarmManager.cancel(mSchedule);

@@ -1,0 +1,85 @@
+package com.norsalia.dispatch.activitys;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.norsalia.dispatch.R;
+import com.norsalia.dispatch.adapters.HistoryListRecyclerAdapter;
+import com.norsalia.dispatch.beans.HistoryListBean;
+import com.norsalia.dispatch.fragments.MineTestBase;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 26-29: history by month and day, one day's orders, the same day by distance, an order's detail. */
+public class HistoryJobsTest extends MineTestBase {
+    private final LocalDate yesterday = LocalDate.now().minusDays(1);
+
+    /** 我 → 历史订单 → yesterday's row (rider 1 delivered L1301 takeaway and L1302 errand then). */
+    private HistoryOrderListAct yesterdaysOrders() {
+        mine("13800000001");
+        HistoryOrderAct months = open(R.id.history_ll, HistoryOrderAct.class);
+        View month = row(months.findViewById(R.id.content_ll), R.id.recyclerView, 0);
+        assertTrue(texts(month).startsWith(yesterday.format(DateTimeFormatter.ofPattern("yyyy年MM月 MM月dd日 完成2单"))));
+        return open(((ViewGroup) month.findViewById(R.id.activity_ll)).getChildAt(0), HistoryOrderListAct.class);
+    }
+
+    @Test
+    public void historyByMonthAndDay() {
+        HistoryOrderListAct day = yesterdaysOrders();
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("MM月dd日")), text(day.findViewById(R.id.title_fg), R.id.title_tv));
+    }
+
+    @Test
+    public void monthsOfMoreThanThreeDaysCollapse() {
+        String days = "[{historyDate:'05-01',orderCount:'1'},{historyDate:'05-02',orderCount:'2'},{historyDate:'05-03',orderCount:'1'},"
+                + "{historyDate:'05-04',orderCount:'3'},{historyDate:'05-05',orderCount:'1'}]";
+        HistoryListRecyclerAdapter adapter = new HistoryListRecyclerAdapter(app,
+                JSON.parseArray("[{historyMonth:'2026-05',list:" + days + "}]", HistoryListBean.class));
+        HistoryListRecyclerAdapter.MyViewHolder card = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(card, 0);
+        ViewGroup dayRows = card.itemView.findViewById(R.id.activity_ll);
+        assertEquals(3, dayRows.getChildCount());
+        assertEquals("全部展开", text(card.itemView, R.id.open_tv));
+        card.itemView.findViewById(R.id.more_layout).performClick();
+        assertEquals(5, dayRows.getChildCount());
+        assertEquals("收起", text(card.itemView, R.id.open_tv));
+        card.itemView.findViewById(R.id.more_layout).performClick();
+        assertEquals(3, dayRows.getChildCount());
+    }
+
+    @Test
+    public void oneDaysOrders() {
+        HistoryOrderListAct day = yesterdaysOrders();
+        View list = day.findViewById(R.id.content_ll);
+        String summary = texts(row(list, R.id.recyclerView, 0));
+        assertTrue(summary, summary.contains("共1笔 6.00元") && summary.contains("共1笔 9.00元") && summary.contains("共0笔 0.00元"));
+        assertTrue(texts(row(list, R.id.recyclerView, 1)).contains("预计收入：¥9.00"));
+    }
+
+    @Test
+    public void sameDayByDistance() {
+        HistoryOrderListAct day = yesterdaysOrders();
+        HistoryDistanceAct byDistance = open(day.findViewById(R.id.right_tv), HistoryDistanceAct.class);
+        assertTrue(day.isFinishing());
+        assertTrue(texts(row(byDistance.findViewById(R.id.content_ll), R.id.recyclerView, 0)).endsWith("1单 6.00元"));
+        open(byDistance.findViewById(R.id.right_tv), HistoryOrderListAct.class);
+        assertTrue(byDistance.isFinishing());
+    }
+
+    @Test
+    public void deliveredOrderDetail() {
+        HistoryOrderListAct day = yesterdaysOrders();
+        HistoryOrderDetailAct detail = open(row(day.findViewById(R.id.content_ll), R.id.recyclerView, 1), HistoryOrderDetailAct.class);
+        waitUntil("detail", () -> texts(detail.getWindow().getDecorView()).contains("P202312302"));
+        String all = texts(detail.getWindow().getDecorView());
+        assertTrue(all, all.contains("取货超时") && all.contains("人工派单") && all.contains("预计收入：¥9.00"));
+    }
+}
