@@ -13,11 +13,9 @@ import com.norsalia.dispatch.AppTestBase;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.services.ForeGroundService;
-import com.norsalia.dispatch.tools.LocationUtils;
 import com.norsalia.dispatch.tools.SPreUtils;
 import com.norsalia.dispatch.tools.Tools;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -39,14 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 4–9: SMS code, login, registration, the agreement pages, password change and logout. */
 public class AccountJobsTest extends AppTestBase {
     private static final String BAD_NETWORK = "网络异常，请稍后重试";
-
-    /** LocationUtils keeps the first test's application (and its location service) in a static; each test has its own. */
-    @Before
-    public void freshLocationUtils() throws Exception {
-        Field instance = LocationUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** A new user's first start: agreeing to the terms leads to LoginAct. */
     private LoginAct toLogin() {

@@ -10,20 +10,17 @@ import android.widget.TextView;
 import com.norsalia.dispatch.AppTestBase;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.ContactUitls;
-import com.norsalia.dispatch.tools.LocationUtils;
 import com.norsalia.dispatch.tools.SPreUtils;
 import com.norsalia.dispatch.tools.Tools;
 import com.norsalia.dispatch.ui.NoticeDialog;
 import com.norsalia.dispatch.ui.UpdateDialog;
 import com.norsalia.dispatch.ui.XieYiDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
@@ -34,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1–3: the agreement on a first start, the start-up checks with the update dialogs, the auto-login. */
 public class StartJobsTest extends AppTestBase {
-
-    /** LocationUtils keeps the first test's application (and its location service) in a static; each test has its own. */
-    @Before
-    public void freshLocationUtils() throws Exception {
-        Field instance = LocationUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private Dialog dialog() {
         return ShadowDialog.getLatestDialog();
@@ -130,7 +119,6 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void autoLoginFillsTheSessionAndOpensTheMainScreen() {
-        ContactUitls.custId = ContactUitls.areaName = ContactUitls.SERVICETEL = null;
         startLoggedIn("13800000001", MainTabAct.class);
         assertEquals("1001 西湖区 1 0571-88880001", ContactUitls.custId + " " + ContactUitls.areaName + " "
                 + ContactUitls.JOB_STATUS + " " + ContactUitls.SERVICETEL);

@@ -21,11 +21,9 @@ import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.PushBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
-import com.norsalia.dispatch.tools.LocationUtils;
 import com.norsalia.dispatch.tools.SPreUtils;
 import com.norsalia.dispatch.tools.Tools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,19 +54,11 @@ public class BackgroundJobsTest extends AppTestBase {
     private static final String S1 = "120.161,30.276"; // shop s1 of order L1101
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
-    /** The sounds play 1 s. LocationUtils is one per process, but Robolectric gives each test a new application. */
+    /** The sounds play 1 s. */
     @Before
-    public void newProcess() throws Exception {
+    public void oneSecondSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        forgetLocationUtils();
-    }
-
-    @After
-    public void forgetLocationUtils() throws Exception {
-        Field instance = LocationUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** The push service's broadcast for a received dispatch push; returns the service start it led to. */
