@@ -495,6 +495,9 @@ public class OrderFragment extends BaseFragment {
     @Subscribe
     public void onUpdateJobStatus(UpdateJobStatusEvent event) {
         setJobStatus(event.getJobStatus());
+        if (TextUtils.isEmpty(ContactUitls.areaName)) {
+            showNoArea();
+        }
     }
 
 
