@@ -15,22 +15,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DispatchServer;
 
-import static org.junit.Assert.assertFalse;
 
 /** The branches the 我 tab's screens check: empty lists, a refusing server, no server. */
 public class MineErrorPathsTest extends MineTestBase {
     private static final String EXPIRED = "登录已失效，请重新登录";
 
+    /** Waits for the screen's state with no loading dialog left on it (hideLoading may come from another thread). */
     private void waitShown(Activity screen, int state) {
-        waitUntil(screen.getClass().getSimpleName() + " state", () -> shown(screen.getWindow().getDecorView(), state));
-        noLoadingOn(screen);
+        waitUntil(screen.getClass().getSimpleName() + " state, loading off",
+                () -> shown(screen.getWindow().getDecorView(), state) && !loading(screen));
+        screen.finish();
     }
 
-    private void noLoadingOn(Activity screen) {
+    private boolean loading(Activity screen) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("loading left on", dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen);
+            if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return true;
+            }
         }
-        screen.finish();
+        return false;
     }
 
     private void toastAfter(int entry, String toast) {
@@ -91,7 +94,6 @@ public class MineErrorPathsTest extends MineTestBase {
         waitShown(open(byDistance.findViewById(R.id.right_tv), HistoryOrderListAct.class), R.id.define_error_view);
         top = months;
         BillDayAct days = open(month, BillDayAct.class);
-        waitUntil("bill days", () -> app.getString(R.string.bad_network).equals(lastToast()));
-        noLoadingOn(days);
+        waitUntil("bill days", () -> app.getString(R.string.bad_network).equals(lastToast()) && !loading(days));
     }
 }
