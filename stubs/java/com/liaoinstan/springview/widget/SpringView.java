@@ -1,8 +1,9 @@
 /*
  * Stand-in for liaoinstan's SpringView (library not served here). Pull to refresh is the support
- * SwipeRefreshLayout's and works once a header is set. With a footer set, dragging or scrolling
- * the child RecyclerView while its last item is visible calls onLoadmore, unless a refresh or a
- * load is still running. onFinishFreshAndLoad ends both.
+ * SwipeRefreshLayout's and works once a header is set. With a footer set, pulling up at the end of
+ * the child RecyclerView (the drag it can no longer scroll by) or scrolling it while its last item
+ * is visible calls onLoadmore, unless a refresh or a load is still running. onFinishFreshAndLoad
+ * ends both.
  */
 package com.liaoinstan.springview.widget;
 
@@ -11,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
@@ -61,13 +63,6 @@ public class SpringView extends SwipeRefreshLayout {
             if (getChildAt(i) instanceof RecyclerView) {
                 ((RecyclerView) getChildAt(i)).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                            checkLoadmore(recyclerView);
-                        }
-                    }
-
-                    @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         if (dy > 0) {
                             checkLoadmore(recyclerView);
@@ -75,6 +70,14 @@ public class SpringView extends SwipeRefreshLayout {
                     }
                 });
             }
+        }
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        if (dyUnconsumed > 0 && target instanceof RecyclerView) {
+            checkLoadmore((RecyclerView) target);
         }
     }
 

@@ -3,7 +3,8 @@
  * refresh is the support SwipeRefreshLayout's. Load more watches the child RecyclerView: when its
  * last item is visible, load more is enabled, not finished (no more data) and not already running,
  * the load-more listener is called. With auto load more on, reaching the end by scrolling is
- * enough; with it off, the user has to drag at the end of the list.
+ * enough; with it off, the user has to pull up at the end of the list (the drag it can no longer
+ * scroll by).
  */
 package com.scwang.smartrefresh.layout;
 
@@ -12,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -51,13 +53,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             if (getChildAt(i) instanceof RecyclerView) {
                 ((RecyclerView) getChildAt(i)).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                            checkLoadmore(recyclerView);
-                        }
-                    }
-
-                    @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         if (enableAutoLoadmore && dy > 0) {
                             checkLoadmore(recyclerView);
@@ -65,6 +60,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                     }
                 });
             }
+        }
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        if (dyUnconsumed > 0 && target instanceof RecyclerView) {
+            checkLoadmore((RecyclerView) target);
         }
     }
 

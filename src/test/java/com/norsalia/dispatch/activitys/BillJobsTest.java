@@ -10,14 +10,16 @@ import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.fragments.MineTestBase;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-/** Jobs 30-32 and 34: bills by month and day, statistics, ratings (rider 1; yesterday L1301 6.00 on time, L1302 9.00 late). */
+/** Jobs 30-32 and 34: bills by month and day, statistics, ratings (rider 1; rider 5 has 11 user ratings; yesterday L1301 6.00 on time, L1302 9.00 late). */
 public class BillJobsTest extends MineTestBase {
     private final LocalDate yesterday = LocalDate.now().minusDays(1);
 
@@ -76,5 +78,20 @@ public class BillJobsTest extends MineTestBase {
         waitUntil("shop ratings", () -> text(shops, R.id.shop_score_tv).equals("4.5"));
         assertEquals("商家评分", text(shops, R.id.grade_tv));
         assertTrue(texts(row(shops, R.id.message_recyclerView, 1)).contains("鲜果时光"));
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void ratingsLoadMoreAndPullToRefresh() {
+        drawingFrames(() -> {
+            mine("13800000005");
+            open(R.id.apprise_ll, AppriseAct.class);
+            View users = page(R.id.apprise_tab, R.id.apprise_vp, 0), list = users.findViewById(R.id.message_recyclerView);
+            waitUntil("first page", () -> items(list) == 10);
+            drag(list, -2000);
+            waitUntil("next page", () -> items(list) == 11);
+            drag(users.findViewById(R.id.spring_view), 2000);
+            waitUntil("first page again", () -> items(list) == 10);
+        });
     }
 }

@@ -6,13 +6,15 @@ import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.activitys.MainTabAct;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 import static org.junit.Assert.*;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-/** Jobs 11-13: the grab hall (OrderFragment) from the app's start. */
+/** Jobs 11-13: the grab hall (OrderFragment) from the app's start (rider 5: 12 open orders in another area). */
 public class GrabHallJobsTest extends RiderTestBase {
     private View hall;
 
@@ -105,5 +107,17 @@ public class GrabHallJobsTest extends RiderTestBase {
         fix(30.274, 120.155);
         tab(0);
         waitUntil("hall after the fix", () -> orders() == 5);
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void loadMoreAppendsTheNextPageAndPullToRefreshReloadsTheFirst() {
+        MineTestBase.drawingFrames(() -> {
+            openHall("13800000005", 10);
+            MineTestBase.drag(hall.findViewById(R.id.recyclerView), -2000);
+            waitUntil("next page", () -> orders() == 12);
+            MineTestBase.drag(hall.findViewById(R.id.spring_view), 2000);
+            waitUntil("first page again", () -> orders() == 10);
+        });
     }
 }

@@ -15,13 +15,15 @@ import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.services.GetOrderCountService;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-/** Jobs 23-25 and 35: the 我 tab's profile, job status, messages and the guide. */
+/** Jobs 23-25 and 35: the 我 tab's profile, job status, messages (rider 5: 11) and the guide. */
 public class MineJobsTest extends MineTestBase {
 
     private String tapForNotice(int id) {
@@ -78,6 +80,20 @@ public class MineJobsTest extends MineTestBase {
         shadowOf(app).clearStartedServices();
         shadowOf(main).receiveResult(new Intent(main, MessageAct.class), Activity.RESULT_CANCELED, null);
         assertEquals(GetOrderCountService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void messagesLoadMoreAndPullToRefresh() {
+        drawingFrames(() -> {
+            mine("13800000005");
+            View list = open(R.id.msg_ll, MessageAct.class).findViewById(R.id.recyclerView);
+            waitUntil("first page", () -> items(list) == 10);
+            drag(list, -2000);
+            waitUntil("next page", () -> items(list) == 11);
+            drag(top.findViewById(R.id.spring_view), 2000);
+            waitUntil("first page again", () -> items(list) == 10);
+        });
     }
 
     @Test

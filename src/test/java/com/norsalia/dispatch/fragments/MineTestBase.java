@@ -1,7 +1,9 @@
 package com.norsalia.dispatch.fragments;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import com.norsalia.dispatch.AppTestBase;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.activitys.MainTabAct;
+
+import org.robolectric.shadows.ShadowView;
 
 /** Starts the app as a rider, taps the 我 tab, and reads the screens its entries open. */
 public abstract class MineTestBase extends AppTestBase {
@@ -62,5 +66,35 @@ public abstract class MineTestBase extends AppTestBase {
 
     protected boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The items of a list's adapter (0 before it has one). */
+    protected static int items(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** A finger dragging across the view by dy pixels: down pulls to refresh, up scrolls towards the list's end. */
+    protected static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = dy > 0 ? 1 : view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /**
+     * Runs a test whose windows are drawn each frame as on a device, so that view animations advance (Robolectric's
+     * stand-in runner never calls the view's onAnimationEnd, where a pulled spinner starts the refresh). Needs @GraphicsMode(NATIVE).
+     */
+    protected static void drawingFrames(Runnable test) {
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            test.run();
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
     }
 }
