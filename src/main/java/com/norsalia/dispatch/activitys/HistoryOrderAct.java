@@ -109,6 +109,7 @@ public class HistoryOrderAct extends BaseActivity {
         backTv.setText(R.string.me);
         backTv.setOnClickListener(this);
         backIv.setOnClickListener(this);
+        titleTv.setOnClickListener(this);
 
         errorLayout.bindView(contentLl);
         errorLayout.setOnButtonClick(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.norsalia.dispatch.activitys;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26-29: history by month and day, one day's orders, the same day by distance, an order's detail. */
 public class HistoryJobsTest extends MineTestBase {
@@ -35,6 +37,34 @@ public class HistoryJobsTest extends MineTestBase {
     public void historyByMonthAndDay() {
         HistoryOrderListAct day = yesterdaysOrders();
         assertEquals(yesterday.format(DateTimeFormatter.ofPattern("MM月dd日")), text(day.findViewById(R.id.title_fg), R.id.title_tv));
+    }
+
+    /** 我 → 历史订单 → title → 跑腿, then the day of rider 2's errand L1402 (12 days ago) by distance. */
+    @Test
+    public void titleMenuChoosesTheTypeThatADayHandsOn() {
+        mine("13800000002");
+        HistoryOrderAct months = open(R.id.history_ll, HistoryOrderAct.class);
+        RecyclerView list = months.findViewById(R.id.recyclerView);
+        row(months.findViewById(R.id.content_ll), R.id.recyclerView, 0);
+        RecyclerView.Adapter<?> takeaway = list.getAdapter();
+        months.findViewById(R.id.title_tv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.paotuiOrderTv).performClick();
+        assertEquals("跑腿订单", text(months.getWindow().getDecorView(), R.id.title_tv));
+        waitUntil("reloaded", () -> list.getAdapter() != null && list.getAdapter() != takeaway && list.getChildCount() > 0);
+        String errandDay = LocalDate.now().minusDays(12).format(DateTimeFormatter.ofPattern("MM月dd日"));
+        View day = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup days = list.getChildAt(i).findViewById(R.id.activity_ll);
+            for (int j = 0; j < days.getChildCount(); j++) {
+                if (texts(days.getChildAt(j)).contains(errandDay)) {
+                    day = days.getChildAt(j);
+                }
+            }
+        }
+        HistoryOrderListAct orders = open(day, HistoryOrderListAct.class);
+        HistoryDistanceAct byDistance = open(orders.findViewById(R.id.right_tv), HistoryDistanceAct.class);
+        String errand = texts(row(byDistance.findViewById(R.id.content_ll), R.id.recyclerView, 0));
+        assertTrue(errand, errand.endsWith("1单 8.00元"));
     }
 
     @Test
