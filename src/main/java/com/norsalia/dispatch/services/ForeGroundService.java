@@ -175,15 +175,16 @@ public class ForeGroundService extends Service {
             if (null != aMapLocation) {
                 if (aMapLocation.getErrorCode() == 0) {
                     Log.i("poiName", aMapLocation.getPoiName());
+                    AMapLocation lastLocation = ContactUitls.baseLocation;
+                    ContactUitls.baseLocation = aMapLocation;
                     if (TextUtils.isEmpty(ContactUitls.USERKEY) || "0".equals(ContactUitls.USERKEY)) {
                         doAutoLogin();
                     } else {
                         uploadRiderLocation();
-                        if (ContactUitls.baseLocation == null) {
+                        if (lastLocation == null) {
                             EventBus.getDefault().post(new PushOrderEvent());
                         }
                     }
-                    ContactUitls.baseLocation = aMapLocation;
                 } else {
                     ContactUitls.baseLocation = null;
                     //定位失败时，记录ErrCode（错误码）和errInfo（错误信息）

@@ -145,9 +145,13 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals("幸福圣骑", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("正在后台定位", n.extras.getString(Notification.EXTRA_TEXT));
         waitUntil("fix taken", () -> ContactUitls.baseLocation != null && ContactUitls.baseLocation.getLongitude() == 120.161);
-        assertFalse("0".equals(serverDistanceToS1()));
+        settle();
+        assertEquals("the fix just taken is uploaded", "0", serverDistanceToS1());
+        fix(30.274, 120.155);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        waitUntil("fix uploaded", () -> "0".equals(serverDistanceToS1()));
+        waitUntil("next fix taken", () -> ContactUitls.baseLocation.getLongitude() == 120.155);
+        settle();
+        assertFalse("0".equals(serverDistanceToS1()));
     }
 
     @Test
