@@ -173,7 +173,7 @@ public class DispatchServer {
         if (file == null) {
             ex.sendResponseHeaders(404, -1);
         } else {
-            byte[] out = read(file).getBytes(StandardCharsets.UTF_8);
+            byte[] out = bytes(file);
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
         }
@@ -974,13 +974,17 @@ public class DispatchServer {
     }
 
     private static String read(InputStream in) {
+        return new String(bytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(InputStream in) {
         try (InputStream is = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = is.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

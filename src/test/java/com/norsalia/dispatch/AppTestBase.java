@@ -57,6 +57,8 @@ public abstract class AppTestBase {
     protected Application app;
     protected LocationManager locationManager;
     protected Activity top;
+    /** What the app started for other apps (the installer), once a step has passed it by. */
+    protected final List<Intent> startedElsewhere = new ArrayList<>();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     /** ToastUtils makes its Toast with null text, which a device accepts and Robolectric's shadow does not. */
@@ -162,6 +164,8 @@ public abstract class AppTestBase {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 show(next);
+            } else {
+                startedElsewhere.add(next);
             }
         }
     }

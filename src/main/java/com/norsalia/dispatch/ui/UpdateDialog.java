@@ -1,15 +1,18 @@
 /*
  * Downloads the new version's file from the given url into the app's files dir, showing the
- * progress. Cancel stops the download, closes the dialog and tells the CancelBtnClickListener.
+ * progress, and hands the downloaded file to the system's package installer. Cancel stops the
+ * download, closes the dialog and tells the CancelBtnClickListener.
  */
 package com.norsalia.dispatch.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -106,6 +109,20 @@ public class UpdateDialog extends Dialog {
                 }
                 showProgress(100);
                 showText(R.string.ui_update_done);
+                install(file);
+            }
+        });
+    }
+
+    private void install(final File file) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file),
+                        "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                getContext().startActivity(intent);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.norsalia.dispatch.activitys;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,10 +20,9 @@ import com.norsalia.dispatch.ui.XieYiDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
 import java.net.ServerSocket;
-import java.nio.file.Files;
+
+import okio.Okio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +72,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void forcedUpdateDownloadsTheServersFileAndCancelClosesTheApp() throws Exception {
+    public void forcedUpdateHandsTheServersFileToTheInstallerAndCancelClosesTheApp() throws Exception {
         startWithNewVersion("2");
         Dialog notice = dialog();
         assertTrue(notice instanceof NoticeDialog && notice.isShowing());
@@ -82,12 +82,13 @@ public class StartJobsTest extends AppTestBase {
         Dialog update = dialog();
         assertTrue(update instanceof UpdateDialog && update.isShowing());
         waitUntil("downloaded", () -> "下载完成".equals(text(update.getWindow().getDecorView(), R.id.update_progress_tv)));
-        byte[] served;
-        try (InputStream in = getClass().getResourceAsStream("/stubserver/download/dispatch.apk")) {
-            served = new byte[in.available()];
-            in.read(served);
-        }
-        assertArrayEquals(served, Files.readAllBytes(new File(app.getFilesDir(), "update.apk").toPath()));
+        waitUntil("installer started", () -> !startedElsewhere.isEmpty());
+        Intent install = startedElsewhere.get(0);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertArrayEquals(Okio.buffer(Okio.source(getClass().getResourceAsStream("/stubserver/download/dispatch.apk"))).readByteArray(),
+                Okio.buffer(Okio.source(app.getContentResolver().openInputStream(install.getData()))).readByteArray());
         update.findViewById(R.id.update_cancel_tv).performClick();
         assertTrue(top.isFinishing());
     }
