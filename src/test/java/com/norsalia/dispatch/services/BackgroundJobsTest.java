@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
@@ -225,7 +226,7 @@ public class BackgroundJobsTest extends AppTestBase {
         loggedInBefore("13800000001");
         fix(30.274, 120.155);
         run(ForeGroundService.class, new Intent(app, ForeGroundService.class));
-        waitUntil("fix taken", () -> ContactUitls.baseLocation != null);
+        waitUntil("fix taken and uploaded", () -> !ShadowLog.getLogsForTag("upload success").isEmpty());
         shadowOf(locationManager).setProviderEnabled(GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertNull(ContactUitls.baseLocation);
