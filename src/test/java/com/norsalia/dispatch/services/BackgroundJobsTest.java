@@ -193,7 +193,10 @@ public class BackgroundJobsTest extends AppTestBase {
         loggedInBefore("13800000001");
         fix(30.276, 120.161);
         run(ForeGroundService.class, new Intent(app, ForeGroundService.class));
-        waitUntil("fix taken", () -> ContactUitls.baseLocation != null);
+        waitUntil("the service's own upload answered", () -> !ShadowLog.getLogsForTag("upload success").isEmpty());
+        assertEquals("0", serverDistanceToS1());
+        // the rider's position moves on the server, as another upload of the rider's would move it
+        call("deliverystaff", "uploadRiderCoordinate", "coordinate", "120.155,30.274");
         assertFalse("0".equals(serverDistanceToS1()));
         run(UpdateLocationService.class, new Intent(app, UpdateLocationService.class));
         waitUntil("upload answered", () -> S1.equals(lastToast()));
