@@ -68,6 +68,7 @@ public class GeneralOnSubscribe<T> implements ObservableOnSubscribe<GeneralResul
                 }
             }
         } else {
+            response.close();
             throw new IOException();
         }
     }

@@ -216,8 +216,9 @@ public class ForeGroundService extends Service {
 
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                            response.close();
                             if (response.isSuccessful()) {
-                                handler.sendEmptyMessage(UPDATE_LOCATE_SUCCESS);
+                                handler.obtainMessage(UPDATE_LOCATE_SUCCESS, params.get("coordinate")).sendToTarget();
                             } else {
                                 handler.sendEmptyMessage(UPDATE_LOCATE_FAIL);
                             }
@@ -232,8 +233,7 @@ public class ForeGroundService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPDATE_LOCATE_SUCCESS:
-                    Log.i("upload success", ContactUitls.baseLocation.getLongitude() + ":" +
-                            ContactUitls.baseLocation.getLatitude());
+                    Log.i("upload success", (String) msg.obj);
                     break;
                 case UPDATE_LOCATE_FAIL:
                     Log.i("upload", "fail");
@@ -295,7 +295,7 @@ public class ForeGroundService extends Service {
             params.put("deviceNo", Tools.getDeviceId(getApplicationContext()));
             params.put("checkCode", "0");
             params.put("code", code);
-            OkHttpUtils.getInstance().doPost("http://write.dispatch.example/write_interface/cmd/",
+            OkHttpUtils.getInstance().doPost("https://write.dispatch.example/write_interface/cmd/",
                     "login", "dispatchLogin", params, new Callback() {
                         @Override
                         public void onFailure(@NonNull Call call, @NonNull IOException e) {

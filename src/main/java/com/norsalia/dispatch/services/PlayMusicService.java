@@ -94,6 +94,7 @@ public class PlayMusicService extends Service {
                     vibrator.vibrate(500);
                 }
                 EventBus.getDefault().post(new PushOrderEvent());
+                if (mediaPlayer == null) poll();
             }
         }
     }

@@ -98,7 +98,7 @@ public class StrHelper {
 	//判断手机号码是否合法
 	public static boolean isMobile(String mobiles) {
 		//手机号正则表达式
-		Pattern p = Pattern.compile("^[1][3,4,5,6,7,8][0-9]{9}$");
+		Pattern p = Pattern.compile("^[1][345678][0-9]{9}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
@@ -192,8 +192,8 @@ public class StrHelper {
 			if(isBreak)
 				break;
 			
-			// Steps one character past the separator just found before the next search.
-			beginIndex = endIndex + 1;
+			// Steps past the whole separator just found before the next search.
+			beginIndex = endIndex + strSplit.length();
 		}
 		
 		return array;

@@ -25,12 +25,12 @@ public class ToastUtils {
     private ToastUtils(Context context) {
         toast= Toast.makeText(context.getApplicationContext(), null,Toast.LENGTH_SHORT);
 
-        View view = LayoutInflater.from(context).inflate(R.layout.view_toast_layout, null);
+        View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.view_toast_layout, null);
         textView = (TextView) view.findViewById(R.id.toast_tv);
 
         // The Toast that is shown uses the inflated layout, whose toast_tv text view receives
         // every message.
-        toast = new Toast(context);
+        toast = new Toast(context.getApplicationContext());
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
     }
@@ -39,8 +39,8 @@ public class ToastUtils {
      * 方案：单例管理，保持一个应用中只有一个实例。
      */
     public static ToastUtils getInstance(Context context){
-        // Once built, later calls ignore their context argument; the layout stays tied to the
-        // first caller's context.
+        // Once built, later calls ignore their context argument; the layout and the Toast use the
+        // application context of the first caller, so no Activity is kept.
         if (mToastUtils==null){
             synchronized (ToastUtils.class){
                 if (mToastUtils==null){

@@ -118,10 +118,17 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void voiceSwitchOffShowsTheAlertSilently() {
         SPreUtils.setParam(app, "rengong", false);
-        run(PlayMusicService.class, dispatchPush("5"));
+        PlayMusicService music = run(PlayMusicService.class, dispatchPush("5"));
         assertEquals("你有一笔人工派单", lastToast());
         assertTrue(players.isEmpty());
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        // a silent alert queued behind a sound does not hold up the alerts queued after it
+        music.onStartCommand(dispatchPush("6"), 0, 2);
+        music.onStartCommand(dispatchPush("5"), 0, 3);
+        music.onStartCommand(dispatchPush("10"), 0, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, players.size());
+        assertEquals(R.raw.orderrefund, players.get(1).getSourceResId());
     }
 
     private TextView badge(int tab) {
@@ -192,8 +199,9 @@ public class BackgroundJobsTest extends AppTestBase {
     public void updateLocationServiceUploadsTheStoredFix() {
         loggedInBefore("13800000001");
         fix(30.276, 120.161);
-        run(ForeGroundService.class, new Intent(app, ForeGroundService.class));
+        ForeGroundService service = run(ForeGroundService.class, new Intent(app, ForeGroundService.class));
         waitUntil("the service's own upload answered", () -> !ShadowLog.getLogsForTag("upload success").isEmpty());
+        service.cancelUpdatingLocation(); // its own uploads stop, the stored fix stays
         assertEquals("0", serverDistanceToS1());
         // the rider's position moves on the server, as another upload of the rider's would move it
         call("deliverystaff", "uploadRiderCoordinate", "coordinate", "120.155,30.274");
@@ -201,6 +209,25 @@ public class BackgroundJobsTest extends AppTestBase {
         run(UpdateLocationService.class, new Intent(app, UpdateLocationService.class));
         waitUntil("upload answered", () -> S1.equals(lastToast()));
         assertEquals("0", serverDistanceToS1());
+        // and again every 20 s
+        call("deliverystaff", "uploadRiderCoordinate", "coordinate", "120.155,30.274");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitUntil("uploaded again", () -> "0".equals(serverDistanceToS1()));
+    }
+
+    @Test
+    public void anUploadAnsweredAfterTheFixIsLostIsLogged() {
+        startLoggedIn("13800000001", MainTabAct.class);
+        fix(30.276, 120.161);
+        synchronized (server) { // the server answers the upload only once the fix is lost
+            run(ForeGroundService.class, nextStart(ForeGroundService.class));
+            waitUntil("fix taken", () -> ContactUitls.baseLocation != null && ContactUitls.baseLocation.getLongitude() == 120.161);
+            shadowOf(locationManager).setProviderEnabled(GPS_PROVIDER, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertNull(ContactUitls.baseLocation);
+        }
+        waitUntil("upload answered", () -> !ShadowLog.getLogsForTag("upload success").isEmpty());
+        assertEquals(S1, ShadowLog.getLogsForTag("upload success").get(0).msg);
     }
 
     private Activity transferRequest(String from, String logisticsId) {

@@ -1,9 +1,13 @@
 package com.norsalia.dispatch.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.norsalia.dispatch.AppTestBase;
 
 import com.norsalia.dispatch.beans.GeneralResultBean;
 import com.norsalia.dispatch.beans.OrderListResult;
@@ -11,7 +15,10 @@ import com.norsalia.dispatch.beans.OrderListResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -51,5 +58,14 @@ public class ToolsTest {
         assertEquals(true, SPreUtils.getParam(context, "isfirst_login", true));
         SPreUtils.setParam(context, "isfirst_login", false);
         assertEquals(false, (boolean) SPreUtils.getParam(context, "isfirst_login", true));
+    }
+
+    @Test
+    @Config(shadows = AppTestBase.NullTextToast.class)
+    public void theSharedToastKeepsNoActivity() {
+        ToastUtils.getInstance(RuntimeEnvironment.getApplication()).toastCancel();
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        ToastUtils.getInstance(first).showMessage("已送达");
+        assertFalse(ShadowToast.getLatestToast().getView().getContext() instanceof Activity);
     }
 }
