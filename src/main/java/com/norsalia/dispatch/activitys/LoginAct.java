@@ -342,7 +342,7 @@ public class LoginAct extends BaseActivity {
     private void saveAccountAndPass(String account, String password, String verCode) {
         SPreUtils.setParam(getApplicationContext(), "account", account);
         SPreUtils.setParam(getApplicationContext(), "password", Tools.md5(password));
-        SPreUtils.setParam(getApplicationContext(), "oldpassword", password);
+        SPreUtils.setParam(getApplicationContext(), "oldpassword", Tools.md5(password));
         SPreUtils.setParam(getApplicationContext(), "IS_LOGOUT", "0");
         SPreUtils.setParam(getApplicationContext(), "code", verCode);
     }

@@ -116,7 +116,7 @@ public class AccountJobsTest extends AppTestBase {
         toLogin();
         login("13800000002", PASSWORD);
         waitFor(MainTabAct.class);
-        assertEquals("13800000002 " + Tools.md5(PASSWORD) + " " + PASSWORD + " 0", SPreUtils.getParam(app, "account", "") + " "
+        assertEquals("13800000002 " + Tools.md5(PASSWORD) + " " + Tools.md5(PASSWORD) + " 0", SPreUtils.getParam(app, "account", "") + " "
                 + SPreUtils.getParam(app, "password", "") + " " + SPreUtils.getParam(app, "oldpassword", "") + " "
                 + SPreUtils.getParam(app, "IS_LOGOUT", ""));
         assertEquals(6, ((String) SPreUtils.getParam(app, "code", "")).length());
