@@ -126,7 +126,7 @@ public class ChangePassAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("oldPassword", Tools.md5(oldPass));
         params.put("password", Tools.md5(newPass));
-        OkHttpUtils.getInstance().doPost("http://write.dispatch.example/write_interface/cmd/", "feed", "updateRiderPassword", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.dispatch.example/write_interface/cmd/", "feed", "updateRiderPassword", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(UPDATE_FAIL);

@@ -235,7 +235,7 @@ public class LoginAct extends BaseActivity {
             params.put("deviceNo", Tools.getDeviceId(this));
             params.put("checkCode", "1");
             params.put("code", code);
-            OkHttpUtils.getInstance().doPost("http://write.service.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
+            OkHttpUtils.getInstance().doPost("https://write.service.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mHandler.sendEmptyMessage(LOGIN_FAIL);

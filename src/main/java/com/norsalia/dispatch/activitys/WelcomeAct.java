@@ -153,7 +153,7 @@ public class WelcomeAct extends BaseActivity {
                     params.put("deviceNo",Tools.getDeviceId(WelcomeAct.this));
                     params.put("checkCode", "0");
                     params.put("code", code);
-                    OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
+                    OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             mHandler.sendEmptyMessage(LOGIN_FAIL);
