@@ -58,6 +58,7 @@ public class DispatchServer {
     private final Map<String, Cmd> cmds = new HashMap<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private final Map<String, JSONObject> smsCodes = new HashMap<>();
+    private final Map<String, String> bodies = new HashMap<>();
     private final Random random = new Random();
     private final JSONObject data;
     private final List<JSONObject> riders, shops, orders, appraisals, messages, feedback = new ArrayList<>();
@@ -132,6 +133,11 @@ public class DispatchServer {
         return data.getJSONObject("version");
     }
 
+    /** A test may have a command (module.method) answered with this body in place of its reply, e.g. an empty one. */
+    public synchronized void answerWith(String cmd, String body) {
+        bodies.put(cmd, body);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -156,11 +162,11 @@ public class DispatchServer {
                 ? ex.getRequestURI().getPath().split("/cmd/", 2)[1].split("/") : new String[0];
         String module = p.containsKey("module") ? p.remove("module") : path.length > 0 ? path[0] : "";
         String method = p.containsKey("method") ? p.remove("method") : path.length > 1 ? path[1] : "";
-        JSONObject reply;
+        String cmd = module + "." + method, reply;
         synchronized (this) {
-            reply = handle(module + "." + method, p);
+            reply = bodies.containsKey(cmd) ? bodies.get(cmd) : JSON.toJSONString(handle(cmd, p));
         }
-        byte[] out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);

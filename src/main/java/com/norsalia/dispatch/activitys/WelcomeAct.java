@@ -83,8 +83,9 @@ public class WelcomeAct extends BaseActivity {
                     //更新请求成功
                     errorLayout.showSuccess();
                     mUpdateResultBean = (UpdateResultBean) msg.obj;
-                    if (mUpdateResultBean == null || !mUpdateResultBean.getResultcode().equals("0")) {
-                        toast(mUpdateResultBean.getResultdesc());
+                    if (mUpdateResultBean == null || !"0".equals(mUpdateResultBean.getResultcode())) {
+                        if (mUpdateResultBean != null)
+                            toast(mUpdateResultBean.getResultdesc());
                         doAutoLogin();
                         return;
                     }

@@ -119,6 +119,12 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
+    public void versionCheckAnsweredWithNullGoesOnToTheAutoLogin() {
+        server.answerWith("version.checkVersionUpdate", "null");
+        startLoggedIn("13800000001", MainTabAct.class);
+    }
+
+    @Test
     public void autoLoginFillsTheSessionAndOpensTheMainScreen() {
         startLoggedIn("13800000001", MainTabAct.class);
         assertEquals("1001 西湖区 1 0571-88880001", ContactUitls.custId + " " + ContactUitls.areaName + " "
