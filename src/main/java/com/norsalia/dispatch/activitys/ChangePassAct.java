@@ -139,7 +139,7 @@ public class ChangePassAct extends BaseActivity {
                         String jsonString = response.body().string();
                         ResultBean loginResult = JSON.parseObject(jsonString, ResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = UPDATE_SUCCESS;
+                        msg.what = loginResult == null ? UPDATE_FAIL : UPDATE_SUCCESS;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {

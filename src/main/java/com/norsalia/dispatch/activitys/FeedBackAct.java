@@ -154,7 +154,7 @@ public class FeedBackAct extends BaseActivity {
                             String str = response.body().string();
                             ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = ADD_SUCCESS;
+                            msg.what = resultBean == null ? ADD_FAIL : ADD_SUCCESS;
                             msg.obj = resultBean;
                             mHandler.sendMessage(msg);
                         } else {

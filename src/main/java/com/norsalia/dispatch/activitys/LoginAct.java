@@ -206,7 +206,7 @@ public class LoginAct extends BaseActivity {
                             Log.i("test2", resultStr);
                             ResultBean resultBean = JSON.parseObject(resultStr, ResultBean.class);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = SMS_SUCCESS;
+                            msg.what = resultBean == null ? SMS_FAIL : SMS_SUCCESS;
                             msg.obj = resultBean;
                             msg.sendToTarget();
                         } else {
@@ -248,7 +248,7 @@ public class LoginAct extends BaseActivity {
                             String resultStr = response.body().string();
                             LoginResult result = JSON.parseObject(resultStr, LoginResult.class);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = LOGIN_SUCCESS;
+                            msg.what = result == null ? LOGIN_FAIL : LOGIN_SUCCESS;
                             msg.obj = result;
                             msg.sendToTarget();
                         } else {

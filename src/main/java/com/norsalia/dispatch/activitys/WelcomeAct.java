@@ -167,7 +167,7 @@ public class WelcomeAct extends BaseActivity {
                                     String str = response.body().string();
                                     LoginResult loginResult = JSON.parseObject(str, LoginResult.class);
                                     Message msg = mHandler.obtainMessage();
-                                    msg.what = LOGIN_SUCCESS;
+                                    msg.what = loginResult == null ? LOGIN_FAIL : LOGIN_SUCCESS;
                                     msg.obj = loginResult;
                                     msg.sendToTarget();
                                 } else {

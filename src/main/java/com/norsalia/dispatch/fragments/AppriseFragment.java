@@ -63,8 +63,8 @@ public class AppriseFragment extends BaseFragment {
     TextView gradeTv;
 
     /**
-     * Message code for a parsed list response; the handler treats 10001 as the network or HTTP
-     * failure code.
+     * Message code for a parsed list response; the handler treats 10001 as the network, HTTP or
+     * empty-reply failure code.
      */
     private static final int APPRISE_LIST = 0;
     /**
@@ -190,7 +190,7 @@ public class AppriseFragment extends BaseFragment {
                         String str = response.body().string();
                         AppriseListBean bean = JSON.parseObject(str, AppriseListBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = APPRISE_LIST;
+                        msg.what = bean == null ? 10001 : APPRISE_LIST;
                         msg.obj = bean;
                         mHandler.sendMessage(msg);
                     } else {

@@ -137,7 +137,7 @@ public class CountFragment extends BaseFragment {
                         Log.i("test2", str);
                         HistoryStatisticBean resultBean = JSON.parseObject(str, HistoryStatisticBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        msg.what = resultBean == null ? INFO_FAIL : INFO_SUCCESS;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
@@ -169,8 +169,8 @@ public class CountFragment extends BaseFragment {
                         toast(resultBean.getResultdesc());
                     }
                     break;
-                // A transport failure or unsuccessful HTTP status only shows a toast, and the
-                // previously shown figures stay.
+                // A transport failure, unsuccessful HTTP status or empty reply only shows a toast,
+                // and the previously shown figures stay.
                 case INFO_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);

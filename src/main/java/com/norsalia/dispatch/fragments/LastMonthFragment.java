@@ -153,7 +153,7 @@ public class LastMonthFragment extends BaseFragment {
                         // obtainMessage takes a message from the shared pool, which is why the
                         // fields are set on it rather than a new Message being built.
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        msg.what = resultBean == null ? INFO_FAIL : INFO_SUCCESS;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {

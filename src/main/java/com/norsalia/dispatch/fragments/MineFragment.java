@@ -364,7 +364,7 @@ public class MineFragment extends BaseFragment {
                         String json = response.body().string();
                         UserInfoBean resultBean = JSON.parseObject(json, UserInfoBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        msg.what = resultBean == null ? INFO_FAIL : INFO_SUCCESS;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {

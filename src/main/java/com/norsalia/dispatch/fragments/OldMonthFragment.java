@@ -87,8 +87,8 @@ public class OldMonthFragment extends BaseFragment {
                     break;
                 case INFO_FAIL:
                     hideLoading();
-                    // Both transport failures and non-2xx responses end here, and both show the
-                    // same bad-network toast.
+                    // Transport failures, non-2xx responses and empty replies end here, and all
+                    // show the same bad-network toast.
                     toast(R.string.bad_network);
                     break;
             }
@@ -170,7 +170,7 @@ public class OldMonthFragment extends BaseFragment {
                         // obtainMessage takes a pooled Message that is already targeted at
                         // mHandler, so sendMessage delivers it back to handleMessage.
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        msg.what = resultBean == null ? INFO_FAIL : INFO_SUCCESS;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {

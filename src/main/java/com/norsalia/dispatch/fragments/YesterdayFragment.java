@@ -108,8 +108,8 @@ public class YesterdayFragment extends BaseFragment {
             switch (msg.what) {
                 case INFO_SUCCESS:
                     hideLoading();
-                    // Reaching this case means only that the HTTP status was 2xx; the server's own
-                    // resultcode decides below whether data or an error text is shown.
+                    // Reaching this case means only that the HTTP status was 2xx and the body parsed;
+                    // the server's own resultcode decides below whether data or an error text is shown.
                     HistoryStatisticBean info = (HistoryStatisticBean) msg.obj;
                     String resCode = info.getResultcode();
                     // A resultcode of "0" with a null result changes nothing on screen; any other
@@ -125,8 +125,8 @@ public class YesterdayFragment extends BaseFragment {
 
                     break;
                 case INFO_FAIL:
-                    // Reached both for a transport failure and for a non-2xx status, so both show
-                    // the same string.
+                    // Reached for a transport failure, a non-2xx status and an empty reply, so all
+                    // show the same string.
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
@@ -184,7 +184,7 @@ public class YesterdayFragment extends BaseFragment {
                         HistoryStatisticBean info = JSON.parseObject(body, HistoryStatisticBean.class);
                         // obtainMessage takes a pooled Message that already targets mHandler.
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        msg.what = info == null ? INFO_FAIL : INFO_SUCCESS;
                         msg.obj = info;
                         mHandler.sendMessage(msg);
                     } else {

@@ -68,6 +68,14 @@ public class BillJobsTest extends MineTestBase {
     }
 
     @Test
+    public void statisticsAnsweredEmptyShowBadNetwork() {
+        mine("13800000001");
+        server.answerWith("historyOrder.riderStatistic", "");
+        open(R.id.total_ll, MyCountAct.class);
+        waitUntil("bad network", () -> app.getString(R.string.bad_network).equals(lastToast()));
+    }
+
+    @Test
     public void ratingsFromUsersAndShops() {
         mine("13800000001");
         open(R.id.apprise_ll, AppriseAct.class);
