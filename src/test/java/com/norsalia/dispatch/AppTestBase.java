@@ -197,6 +197,16 @@ public abstract class AppTestBase {
         return waitFor(main);
     }
 
+    /** The device turns: the top screen is made anew from its saved state, and the new one is on top. */
+    protected Activity recreate() {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == top) {
+                return top = controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not shown: " + top);
+    }
+
     protected void click(int id) {
         View view = top.findViewById(id);
         assertTrue("clickable " + view, view.isEnabled());

@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment {
                     hideLoading();
                     UserInfoBean resultBean = (UserInfoBean) msg.obj;
                     if ("0".equals(resultBean.getResultcode())) {
-                        if (resultBean.getResult() == null) {
+                        if (resultBean.getResult() == null || getView() == null) {
                             return;
                         }
                         setUserInfo(resultBean.getResult());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norsalia.dispatch.R;
+import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.activitys.MessageAct;
 import com.norsalia.dispatch.activitys.MessageDetailAct;
 import com.norsalia.dispatch.activitys.NewGuideAct;
@@ -80,6 +81,20 @@ public class MineJobsTest extends MineTestBase {
         shadowOf(app).clearStartedServices();
         shadowOf(main).receiveResult(new Intent(main, MessageAct.class), Activity.RESULT_CANCELED, null);
         assertEquals(GetOrderCountService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileAnsweredAfterTheDeviceTurnedFillsTheNewScreen() {
+        mine("13800000001");
+        open(R.id.msg_ll, MessageAct.class).finish();
+        // Back from the messages the profile is asked for again, and the device turns before it comes.
+        shadowOf(main).receiveResult(new Intent(main, MessageAct.class), Activity.RESULT_CANCELED, null);
+        top = main;
+        MainTabAct turned = (MainTabAct) recreate();
+        waitUntil("new profile", () -> {
+            View view = turned.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView();
+            return view != null && text(view, R.id.nickname_tv).equals("张三");
+        });
     }
 
     @Test
