@@ -147,6 +147,7 @@ public class ChangePassAct extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(UPDATE_FAIL);
                 }
             }
         });

@@ -162,6 +162,7 @@ public class FeedBackAct extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(ADD_FAIL);
                     }
                 }
             });

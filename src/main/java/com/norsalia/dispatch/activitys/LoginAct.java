@@ -195,7 +195,7 @@ public class LoginAct extends BaseActivity {
             OkHttpUtils.getInstance().doPost("http://write.service.example/write_interface/cmd/", "sms", "sendSms", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mHandler.sendEmptyMessage(LOGIN_FAIL);
+                    mHandler.sendEmptyMessage(SMS_FAIL);
                 }
 
                 @Override
@@ -214,6 +214,7 @@ public class LoginAct extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(SMS_FAIL);
                     }
                 }
             });
@@ -256,6 +257,7 @@ public class LoginAct extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(LOGIN_FAIL);
                     }
                 }
             });

@@ -33,6 +33,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,10 +82,17 @@ public class RegisterAct extends BaseActivity {
     TextView privacy_protocol_tv;
     @BindView(R.id.checkbox)
     CheckBox checkbox;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected boolean onBeforeSetContent() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -303,6 +311,7 @@ public class RegisterAct extends BaseActivity {
                     public void onSubscribe(@NonNull Disposable d) {
                         // Loading shows on subscribe and is hidden only in onError or onComplete,
                         // so onNext relies on the stream terminating to clear it.
+                        disposables.add(d);
                         showLoading();
                     }
 

@@ -67,9 +67,9 @@ public class VoiceSetAct extends BaseActivity {
     @Override
     public void initView(View mainView) {
         titleTv.setText("语音通知设置");
-        // The activity itself becomes the click listener, but only for the back icon; backTv is
-        // given text and no listener here.
+        // The activity itself becomes the click listener for the back icon and the back text.
         backIv.setOnClickListener(this);
+        backTv.setOnClickListener(this);
         backTv.setText(R.string.set);
         // The right-hand title-bar views are hidden because this screen has no action for them.
         rightIv.setVisibility(View.GONE);

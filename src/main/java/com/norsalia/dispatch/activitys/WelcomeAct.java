@@ -171,10 +171,12 @@ public class WelcomeAct extends BaseActivity {
                                     msg.obj = loginResult;
                                     msg.sendToTarget();
                                 } else {
+                                    response.close();
                                     mHandler.sendEmptyMessage(LOGIN_FAIL);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(LOGIN_FAIL);
                             }
                         }
                     });
@@ -304,6 +306,7 @@ public class WelcomeAct extends BaseActivity {
                                     mHandler.sendEmptyMessage(GET_VERSION_FAIL);
                                 }
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GET_VERSION_FAIL);
                             }
                         }
