@@ -196,10 +196,12 @@ public class AppriseFragment extends BaseFragment {
                     } else {
                         // A non-successful HTTP status is reported with the same code as a
                         // transport failure.
+                        response.close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });

@@ -157,12 +157,14 @@ public class LastMonthFragment extends BaseFragment {
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
-                    // If reading the body throws, only a stack trace is printed and no handler
-                    // message is posted. By then hideLoading has already run.
+                    // If reading the body throws, the stack trace is printed and INFO_FAIL is
+                    // posted as for a transport failure. By then hideLoading has already run.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

@@ -176,10 +176,12 @@ public class OldMonthFragment extends BaseFragment {
                     } else {
                         // A response with a non-2xx status is treated the same as a network
                         // failure.
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

@@ -177,7 +177,7 @@ public class YesterdayFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         hideLoading();
                         // string() reads the whole body; an IOException while reading is caught
-                        // below and only logged, so mHandler gets neither message in that case.
+                        // below and sent as INFO_FAIL.
                         String body = response.body().string();
                         // fastjson maps the JSON fields onto HistoryStatisticBean by property
                         // name.
@@ -188,10 +188,12 @@ public class YesterdayFragment extends BaseFragment {
                         msg.obj = info;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
