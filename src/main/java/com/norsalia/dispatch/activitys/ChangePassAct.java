@@ -126,7 +126,7 @@ public class ChangePassAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("oldPassword", Tools.md5(oldPass));
         params.put("password", Tools.md5(newPass));
-        OkHttpUtils.getInstance().doPost("http://write.dispatch.example/write_interface/cmd/", "feed", "updateRiderPassword", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.dispatch.example/write_interface/cmd/", "feed", "updateRiderPassword", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(UPDATE_FAIL);
@@ -139,7 +139,7 @@ public class ChangePassAct extends BaseActivity {
                         String jsonString = response.body().string();
                         ResultBean loginResult = JSON.parseObject(jsonString, ResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = UPDATE_SUCCESS;
+                        msg.what = loginResult == null ? UPDATE_FAIL : UPDATE_SUCCESS;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
@@ -147,6 +147,7 @@ public class ChangePassAct extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(UPDATE_FAIL);
                 }
             }
         });

@@ -195,7 +195,7 @@ public class LoginAct extends BaseActivity {
             OkHttpUtils.getInstance().doPost("http://write.service.example/write_interface/cmd/", "sms", "sendSms", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mHandler.sendEmptyMessage(LOGIN_FAIL);
+                    mHandler.sendEmptyMessage(SMS_FAIL);
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public class LoginAct extends BaseActivity {
                             Log.i("test2", resultStr);
                             ResultBean resultBean = JSON.parseObject(resultStr, ResultBean.class);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = SMS_SUCCESS;
+                            msg.what = resultBean == null ? SMS_FAIL : SMS_SUCCESS;
                             msg.obj = resultBean;
                             msg.sendToTarget();
                         } else {
@@ -214,6 +214,7 @@ public class LoginAct extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(SMS_FAIL);
                     }
                 }
             });
@@ -235,7 +236,7 @@ public class LoginAct extends BaseActivity {
             params.put("deviceNo", Tools.getDeviceId(this));
             params.put("checkCode", "1");
             params.put("code", code);
-            OkHttpUtils.getInstance().doPost("http://write.service.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
+            OkHttpUtils.getInstance().doPost("https://write.service.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mHandler.sendEmptyMessage(LOGIN_FAIL);
@@ -248,7 +249,7 @@ public class LoginAct extends BaseActivity {
                             String resultStr = response.body().string();
                             LoginResult result = JSON.parseObject(resultStr, LoginResult.class);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = LOGIN_SUCCESS;
+                            msg.what = result == null ? LOGIN_FAIL : LOGIN_SUCCESS;
                             msg.obj = result;
                             msg.sendToTarget();
                         } else {
@@ -256,6 +257,7 @@ public class LoginAct extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(LOGIN_FAIL);
                     }
                 }
             });
@@ -342,7 +344,7 @@ public class LoginAct extends BaseActivity {
     private void saveAccountAndPass(String account, String password, String verCode) {
         SPreUtils.setParam(getApplicationContext(), "account", account);
         SPreUtils.setParam(getApplicationContext(), "password", Tools.md5(password));
-        SPreUtils.setParam(getApplicationContext(), "oldpassword", password);
+        SPreUtils.setParam(getApplicationContext(), "oldpassword", Tools.md5(password));
         SPreUtils.setParam(getApplicationContext(), "IS_LOGOUT", "0");
         SPreUtils.setParam(getApplicationContext(), "code", verCode);
     }

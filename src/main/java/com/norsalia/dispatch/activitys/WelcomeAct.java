@@ -83,8 +83,9 @@ public class WelcomeAct extends BaseActivity {
                     //更新请求成功
                     errorLayout.showSuccess();
                     mUpdateResultBean = (UpdateResultBean) msg.obj;
-                    if (mUpdateResultBean == null || !mUpdateResultBean.getResultcode().equals("0")) {
-                        toast(mUpdateResultBean.getResultdesc());
+                    if (mUpdateResultBean == null || !"0".equals(mUpdateResultBean.getResultcode())) {
+                        if (mUpdateResultBean != null)
+                            toast(mUpdateResultBean.getResultdesc());
                         doAutoLogin();
                         return;
                     }
@@ -153,7 +154,7 @@ public class WelcomeAct extends BaseActivity {
                     params.put("deviceNo",Tools.getDeviceId(WelcomeAct.this));
                     params.put("checkCode", "0");
                     params.put("code", code);
-                    OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
+                    OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "login", "dispatchLogin", params, new okhttp3.Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             mHandler.sendEmptyMessage(LOGIN_FAIL);
@@ -166,14 +167,16 @@ public class WelcomeAct extends BaseActivity {
                                     String str = response.body().string();
                                     LoginResult loginResult = JSON.parseObject(str, LoginResult.class);
                                     Message msg = mHandler.obtainMessage();
-                                    msg.what = LOGIN_SUCCESS;
+                                    msg.what = loginResult == null ? LOGIN_FAIL : LOGIN_SUCCESS;
                                     msg.obj = loginResult;
                                     msg.sendToTarget();
                                 } else {
+                                    response.close();
                                     mHandler.sendEmptyMessage(LOGIN_FAIL);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(LOGIN_FAIL);
                             }
                         }
                     });
@@ -303,6 +306,7 @@ public class WelcomeAct extends BaseActivity {
                                     mHandler.sendEmptyMessage(GET_VERSION_FAIL);
                                 }
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GET_VERSION_FAIL);
                             }
                         }

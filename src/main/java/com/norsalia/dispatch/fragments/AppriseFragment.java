@@ -63,8 +63,8 @@ public class AppriseFragment extends BaseFragment {
     TextView gradeTv;
 
     /**
-     * Message code for a parsed list response; the handler treats 10001 as the network or HTTP
-     * failure code.
+     * Message code for a parsed list response; the handler treats 10001 as the network, HTTP or
+     * empty-reply failure code.
      */
     private static final int APPRISE_LIST = 0;
     /**
@@ -190,16 +190,18 @@ public class AppriseFragment extends BaseFragment {
                         String str = response.body().string();
                         AppriseListBean bean = JSON.parseObject(str, AppriseListBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = APPRISE_LIST;
+                        msg.what = bean == null ? 10001 : APPRISE_LIST;
                         msg.obj = bean;
                         mHandler.sendMessage(msg);
                     } else {
                         // A non-successful HTTP status is reported with the same code as a
                         // transport failure.
+                        response.close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });

@@ -137,14 +137,16 @@ public class CountFragment extends BaseFragment {
                         Log.i("test2", str);
                         HistoryStatisticBean resultBean = JSON.parseObject(str, HistoryStatisticBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        msg.what = resultBean == null ? INFO_FAIL : INFO_SUCCESS;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
@@ -169,8 +171,8 @@ public class CountFragment extends BaseFragment {
                         toast(resultBean.getResultdesc());
                     }
                     break;
-                // A transport failure or unsuccessful HTTP status only shows a toast, and the
-                // previously shown figures stay.
+                // A transport failure, unsuccessful HTTP status or empty reply only shows a toast,
+                // and the previously shown figures stay.
                 case INFO_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);

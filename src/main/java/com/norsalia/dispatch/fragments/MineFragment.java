@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment {
                     hideLoading();
                     UserInfoBean resultBean = (UserInfoBean) msg.obj;
                     if ("0".equals(resultBean.getResultcode())) {
-                        if (resultBean.getResult() == null) {
+                        if (resultBean.getResult() == null || getView() == null) {
                             return;
                         }
                         setUserInfo(resultBean.getResult());
@@ -364,14 +364,16 @@ public class MineFragment extends BaseFragment {
                         String json = response.body().string();
                         UserInfoBean resultBean = JSON.parseObject(json, UserInfoBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        msg.what = resultBean == null ? INFO_FAIL : INFO_SUCCESS;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
