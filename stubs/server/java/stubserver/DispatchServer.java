@@ -515,8 +515,14 @@ public class DispatchServer {
 
     private JSONObject historyCount(Map<String, String> p, JSONObject me) {
         Map<String, Map<String, Integer>> months = new LinkedHashMap<>();
+        String type = str(p.get("orderType"));
         for (JSONObject o : history(me)) {
-            months.computeIfAbsent(time(o, "doneAt", "yyyy-MM"), k -> new LinkedHashMap<>()).merge(time(o, "doneAt", "MM-dd"), 1, Integer::sum);
+            String t = o.getString("orderType");
+            boolean typeOk = "1".equals(type) || "4".equals(type) ? type.equals(t)
+                    : "2".equals(type) || "3".equals(type) ? "2".equals(t) || "3".equals(t) : true;
+            if (typeOk) {
+                months.computeIfAbsent(time(o, "doneAt", "yyyy-MM"), k -> new LinkedHashMap<>()).merge(time(o, "doneAt", "MM-dd"), 1, Integer::sum);
+            }
         }
         List<JSONObject> list = new ArrayList<>();
         for (Map.Entry<String, Map<String, Integer>> m : months.entrySet()) {

@@ -140,6 +140,7 @@ public class HistoryOrderAct extends BaseActivity {
             historyListRecyclerAdapter = null;
         }
         Map<String, String> params = new HashMap<>();
+        params.put("orderType", orderType.getType());
         if (isShowLoading) {
             // errorLayout's loading state appears only when isShowLoading is true, and mHandler
             // replaces it with the success, empty or error state.
@@ -167,10 +168,12 @@ public class HistoryOrderAct extends BaseActivity {
                         // there on the main thread.
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
             }
         });

@@ -24,12 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryJobsTest extends MineTestBase {
     private final LocalDate yesterday = LocalDate.now().minusDays(1);
 
-    /** 我 → 历史订单 → yesterday's row (rider 1 delivered L1301 takeaway and L1302 errand then). */
+    /** 我 → 历史订单 (takeaway) → yesterday's row (rider 1 delivered L1301 takeaway and L1302 errand then). */
     private HistoryOrderListAct yesterdaysOrders() {
         mine("13800000001");
         HistoryOrderAct months = open(R.id.history_ll, HistoryOrderAct.class);
         View month = row(months.findViewById(R.id.content_ll), R.id.recyclerView, 0);
-        assertTrue(texts(month).startsWith(yesterday.format(DateTimeFormatter.ofPattern("yyyy年MM月 MM月dd日 完成2单"))));
+        assertTrue(texts(month).startsWith(yesterday.format(DateTimeFormatter.ofPattern("yyyy年MM月 MM月dd日 完成1单"))));
         return open(((ViewGroup) month.findViewById(R.id.activity_ll)).getChildAt(0), HistoryOrderListAct.class);
     }
 
@@ -65,6 +65,20 @@ public class HistoryJobsTest extends MineTestBase {
         HistoryDistanceAct byDistance = open(orders.findViewById(R.id.right_tv), HistoryDistanceAct.class);
         String errand = texts(row(byDistance.findViewById(R.id.content_ll), R.id.recyclerView, 0));
         assertTrue(errand, errand.endsWith("1单 8.00元"));
+    }
+
+    /** Rider 2's days: yesterday's takeaway L1401 under the first type, the errand L1402 (12 days ago) under 跑腿. */
+    @Test
+    public void theChosenTypeListsItsOwnDays() {
+        mine("13800000002");
+        HistoryOrderAct months = open(R.id.history_ll, HistoryOrderAct.class);
+        View content = months.findViewById(R.id.content_ll);
+        String takeaway = yesterday.format(DateTimeFormatter.ofPattern("MM月dd日"));
+        String errand = LocalDate.now().minusDays(12).format(DateTimeFormatter.ofPattern("MM月dd日"));
+        waitUntil("takeaway days", () -> texts(content).contains(takeaway) && !texts(content).contains(errand));
+        months.findViewById(R.id.title_tv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.paotuiOrderTv).performClick();
+        waitUntil("errand days", () -> texts(content).contains(errand) && !texts(content).contains(takeaway));
     }
 
     @Test
