@@ -453,27 +453,31 @@ public class MainTabAct extends BaseActivity {
     }
 
     /**
-     * Each fragment is created and added only if its field is null, which puts them into fragments
-     * in tab order 0, 1, 2. All three are added in one transaction, and orderFragment is then
-     * passed to showOrHideFragment so the first tab's fragment is the one shown.
+     * A recreated activity takes back the fragments that the fragment manager restored under their
+     * tags. Each fragment is created and added only if it is not there, and all three go into
+     * fragments in tab order 0, 1, 2. The new ones are added in one transaction, and orderFragment
+     * is then passed to showOrHideFragment so the first tab's fragment is the one shown.
      */
     private void setDefaultFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        orderFragment = (OrderFragment) getSupportFragmentManager().findFragmentByTag(OrderFragment.class.getName());
+        dispatchFragment = (DispatchFragment) getSupportFragmentManager().findFragmentByTag(DispatchFragment.class.getName());
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
         if (orderFragment == null) {
             orderFragment = new OrderFragment();
-            fragments.add(orderFragment);
             transaction.add(R.id.main_content_ll, orderFragment, orderFragment.getClass().getName());
         }
+        fragments.add(orderFragment);
         if (dispatchFragment == null) {
             dispatchFragment = new DispatchFragment();
-            fragments.add(dispatchFragment);
             transaction.add(R.id.main_content_ll, dispatchFragment, dispatchFragment.getClass().getName());
         }
+        fragments.add(dispatchFragment);
         if (mineFragment == null) {
             mineFragment = new MineFragment();
-            fragments.add(mineFragment);
             transaction.add(R.id.main_content_ll, mineFragment, mineFragment.getClass().getName());
         }
+        fragments.add(mineFragment);
         transaction.commit();
         showOrHideFragment(orderFragment, fragments);
     }

@@ -1,9 +1,14 @@
 package com.norsalia.dispatch.activitys;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.norsalia.dispatch.R;
+import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.fragments.DispatchFragment;
 import com.norsalia.dispatch.fragments.MineFragment;
 import com.norsalia.dispatch.fragments.OrderFragment;
@@ -12,6 +17,9 @@ import com.norsalia.dispatch.services.GetOrderCountService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,5 +51,33 @@ public class MainTabJobsTest extends RiderTestBase {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** The screen turned (the activity is recreated): the tab strip still shows one screen at a time. */
+    @Test
+    public void recreatedMainShowsOneScreenAtATime() {
+        start(R1);
+        List<Activity> created = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { created.add(a); }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+        main.recreate();
+        waitUntil("recreated", () -> !created.isEmpty());
+        main = (MainTabAct) created.get(0);
+        tab(1);
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment && f.isVisible()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof DispatchFragment);
     }
 }
