@@ -44,6 +44,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -256,6 +257,9 @@ public class OrderDetailAct extends BaseActivity {
         // Clearing first disposes pending requests and the repeating distance poll, so no callback
         // reaches views that are being torn down.
         disposables.clear();
+        for (int i = 0; i < countDownMap.size(); i++) {
+            countDownMap.valueAt(i).cancel();
+        }
         super.onDestroy();
         psyMv.onDestroy();
     }
@@ -417,7 +421,7 @@ public class OrderDetailAct extends BaseActivity {
 
             @Override
             public void onMapClick(LatLng latLng) {
-                if (orderDetailBean != null) {
+                if (orderDetailBean != null && orderDetailBean.getLogisticsInfo() != null) {
                     if (LogisticsStatus.WAIT_PICK.getType().equals(orderDetailBean.getLogisticsInfo().getLogisticsStatus())) {
                         LogisticsInfoBean logisticsInfo = orderDetailBean.getLogisticsInfo();
                         if (logisticsInfo != null) {
@@ -504,7 +508,7 @@ public class OrderDetailAct extends BaseActivity {
                         if ("0".equals(resultBean.getResultcode())) {
                             if (resultBean.getResult() != null) {
                                 stateLayout.showSuccess();
-                                resultBean.getResult().getLogisticsInfo().toString();
+                                String.valueOf(resultBean.getResult().getLogisticsInfo());
                                 setData(resultBean.getResult());
                             }
                         } else {
@@ -518,8 +522,8 @@ public class OrderDetailAct extends BaseActivity {
                         hideLoading();
                         if (e instanceof IOException) {
                             toast(R.string.bad_network);
-                            stateLayout.showError();
                         }
+                        stateLayout.showError();
                     }
 
                     @Override
@@ -591,9 +595,9 @@ public class OrderDetailAct extends BaseActivity {
                     logisticNumberTv.setText(orderInfo.getLogisticsCode());
                 }
             }
-            // The tip row is hidden when the bounty is empty or exactly "0". Otherwise it shows
-            // the amount followed by the yuan suffix.
-            if (TextUtils.isEmpty(detail.getOrderInfo().getBounty())||TextUtils.equals("0",detail.getOrderInfo().getBounty()))
+            // The tip row is hidden when there is no order info or its bounty is empty or exactly
+            // "0". Otherwise it shows the amount followed by the yuan suffix.
+            if (detail.getOrderInfo() == null || TextUtils.isEmpty(detail.getOrderInfo().getBounty())||TextUtils.equals("0",detail.getOrderInfo().getBounty()))
                 dashangLl.setVisibility(View.GONE);
             else {
                 dashangLl.setVisibility(View.VISIBLE);
@@ -601,7 +605,7 @@ public class OrderDetailAct extends BaseActivity {
             }
             // The freight row is only ever made visible here, never hidden, so it keeps the
             // visibility from the layout until a freight value arrives.
-            if(detail.getOrderInfo().getFreight()!=null){
+            if(detail.getOrderInfo() != null && detail.getOrderInfo().getFreight()!=null){
                 dispatchLl.setVisibility(View.VISIBLE);
                 orderDispatchAmount.setText(detail.getOrderInfo().getFreight()+"元");
             }
@@ -726,7 +730,7 @@ public class OrderDetailAct extends BaseActivity {
             wh.shopNameTv.setText(orderBean.getShopName());
             wh.receiveLbsTv.setText(orderBean.getLbsName());
             wh.receiveAddressTv.setText(orderBean.getRevAddress());
-            if (!TextUtils.isEmpty(detail.getOrderInfo().getBuyerRemark())) {
+            if (detail.getOrderInfo() != null && !TextUtils.isEmpty(detail.getOrderInfo().getBuyerRemark())) {
                 wh.remarksLayout.setVisibility(View.VISIBLE);
                 wh.remarksTv.setText(detail.getOrderInfo().getBuyerRemark());
             } else {
@@ -768,7 +772,7 @@ public class OrderDetailAct extends BaseActivity {
             wh.shopNameTv.setText(orderBean.getShopName());
             wh.receiveLbsTv.setText(orderBean.getLbsName());
             wh.receiveAddressTv.setText(orderBean.getRevAddress());
-            if (!TextUtils.isEmpty(detail.getOrderInfo().getBuyerRemark())) {
+            if (detail.getOrderInfo() != null && !TextUtils.isEmpty(detail.getOrderInfo().getBuyerRemark())) {
                 wh.remarksLayout.setVisibility(View.VISIBLE);
                 wh.remarksLayout.setBackgroundResource(R.color.color_ffffff);
                 wh.remarksTv.setText(detail.getOrderInfo().getBuyerRemark());
@@ -797,7 +801,7 @@ public class OrderDetailAct extends BaseActivity {
                 ph.paotuiTv.setText("跑腿订单");
             }
             ph.recerverTv.setText(orderBean.getRevName());
-            if (!TextUtils.isEmpty(detail.getOrderInfo().getBuyerRemark())) {
+            if (detail.getOrderInfo() != null && !TextUtils.isEmpty(detail.getOrderInfo().getBuyerRemark())) {
                 ph.remarksLayout.setVisibility(View.VISIBLE);
                 ph.remarksTv.setText(detail.getOrderInfo().getBuyerRemark());
             } else {
@@ -1107,16 +1111,26 @@ public class OrderDetailAct extends BaseActivity {
         }
         // With no logisticsId or no known location, no poll is started at all.
         if (logisticsId != null && ContactUitls.baseLocation != null) {
-            HashMap<String, Object> params = new HashMap<>(10);
+            final HashMap<String, Object> params = new HashMap<>(10);
             params.put("logisticsId", logisticsId);
             final double lat = ContactUitls.baseLocation.getLatitude();
             final double lon = ContactUitls.baseLocation.getLongitude();
-            // The location is read once when the loop starts. The same coordinate string and the
-            // same lat/lon are used for every repeat of this loop.
+            // The location known when the loop starts is the first one sent. Every repeat puts the
+            // latest known location in its place before its request, and the marker is drawn at
+            // the coordinate that request sent.
             String coordinate = String.valueOf(lon).concat(",").concat(String.valueOf(lat));
             params.put("coordinate", coordinate);
             Disposable d = Observable.create(new GeneralOnSubscribe<OrderDetailDistance>("http://read.example/read_interface/cmd/",
                     "dispatchdelivery", "detailDistance", params, OrderDetailDistance.class))
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable disposable) throws Exception {
+                            AMapLocation location = ContactUitls.baseLocation;
+                            if (location != null) {
+                                params.put("coordinate", String.valueOf(location.getLongitude()).concat(",").concat(String.valueOf(location.getLatitude())));
+                            }
+                        }
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
@@ -1137,7 +1151,8 @@ public class OrderDetailAct extends BaseActivity {
                                 if (resultBean.getResult() != null) {
 
                                     startForegroundService();
-                                    refreshDistance(new LatLng(lat, lon), resultBean.getResult());
+                                    String[] sent = ((String) params.get("coordinate")).split(",");
+                                    refreshDistance(new LatLng(Double.parseDouble(sent[1]), Double.parseDouble(sent[0])), resultBean.getResult());
                                 }
                             } else {
                                 toast(resultBean.getResultdesc());
@@ -1352,10 +1367,12 @@ public class OrderDetailAct extends BaseActivity {
                         ResultBean bean = JSON.parseObject(str, ResultBean.class);
 
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
@@ -1846,10 +1863,12 @@ public class OrderDetailAct extends BaseActivity {
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
@@ -1861,9 +1880,9 @@ public class OrderDetailAct extends BaseActivity {
         // Transfers the order to the rider with the given phone number, using operation type "10".
         // The result comes back as INFO_SUCCESS.
         showLoading();
-        // ContactUitls.baseLocation is read without a null check here, so a location must already
-        // be known before the transfer starts.
-        String point = ContactUitls.baseLocation.getLongitude() + "," + ContactUitls.baseLocation.getLatitude();
+        // As in onOrderFlow, the point is sent only when a location is known: a null value is left
+        // out of the request.
+        String point = ContactUitls.baseLocation == null ? null : ContactUitls.baseLocation.getLongitude() + "," + ContactUitls.baseLocation.getLatitude();
 
         HashMap<String, String> params = new HashMap<>(15);
         params.put("logisticsId", logisticsId);        // 配送单id
@@ -1890,10 +1909,12 @@ public class OrderDetailAct extends BaseActivity {
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

@@ -7,12 +7,20 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norsalia.dispatch.R;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.fragments.DispatchFragment;
 import com.norsalia.dispatch.fragments.RiderTestBase;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +47,43 @@ public class OrderDetailJobsTest extends RiderTestBase {
         waitUntil("phone asked", () -> dialogWith(main.getString(R.string.input_phone)) != null);
         ((EditText) dialogWith(main.getString(R.string.input_phone)).findViewById(R.id.order_notice_phone_et)).setText(phone);
         tapInDialog(main.getString(R.string.sure_str));
+    }
+
+    /** Opens the row while a server answers the detail with the given result and every other call with 404. */
+    private View openAnswered(View row, String result) throws IOException {
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            boolean detail = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next().contains("dispatchDetail");
+            answered.compareAndSet(false, detail);
+            byte[] body = ("{resultcode:'0',result:" + result + "}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(detail ? 200 : 404, detail ? body.length : -1);
+            ex.getResponseBody().write(detail ? body : new byte[0]);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("dispatch.server", "http://127.0.0.1:" + other.getAddress().getPort());
+        try {
+            View page = open(row);
+            waitUntil("answered", () -> answered.get() && !ShadowDialog.getLatestDialog().isShowing());
+            return page;
+        } finally {
+            System.setProperty("dispatch.server", "http://127.0.0.1:" + server.getPort());
+            other.stop(0);
+        }
+    }
+
+    @Test
+    public void detailWithoutLogisticsInfoShowsAnEmptyPage() throws IOException {
+        View page = openAnswered(deliveryRow(R2, "鲜果时光"), "{}");
+        assertTrue(shows(page, R.id.main_sv));
+    }
+
+    @Test
+    public void errandDetailWithoutOrderInfoShowsNoTip() throws IOException {
+        View page = openAnswered(deliveryRow(R2, "鲜果时光"), "{logisticsInfo:{logisticsId:'L2',orderType:'2',logisticsStatus:'3',goodsName:'文件'}}");
+        waitUntil("errand goods", () -> "文件".equals(text(page, R.id.paotui_goods_name)));
+        assertFalse(shows(page, R.id.dashang_ll));
     }
 
     @Test
@@ -89,6 +134,16 @@ public class OrderDetailJobsTest extends RiderTestBase {
         waitUntil("sent", () -> "已发送请求".equals(lastToast()));
         assertEquals("李四", asRider(R1, "graporder", "waitGrapOrder", "page", "1")
                 .getJSONObject("result").getJSONArray("list").getJSONObject(0).getString("riderName"));
+    }
+
+    @Test
+    public void handOverBeforeAnyFixIsSent() throws IOException {
+        View page = open(deliveryRow(R2, "鲜果时光"));
+        waitUntil("detail", () -> "已到店".equals(text(page, R.id.operate_btn)));
+        ContactUitls.baseLocation = null;
+        tap(page, R.id.change_order);
+        enterPhone(R1);
+        waitUntil("sent", () -> "已发送请求".equals(lastToast()));
     }
 
     @Test
