@@ -119,10 +119,12 @@ public class BillAllAct extends BaseActivity{
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
             }
         });

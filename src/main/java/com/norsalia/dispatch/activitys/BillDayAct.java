@@ -125,10 +125,12 @@ public class BillDayAct extends BaseActivity{
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

@@ -116,10 +116,12 @@ public class ChangeOrderAct extends BaseActivity {
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
                 }
             }
         });

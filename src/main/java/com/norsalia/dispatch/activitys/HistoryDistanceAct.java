@@ -188,10 +188,12 @@ public class HistoryDistanceAct extends BaseActivity {
                         // there on the main thread.
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
             }
         });

@@ -163,10 +163,12 @@ public class HistoryOrderListAct extends BaseActivity {
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
             }
         });
