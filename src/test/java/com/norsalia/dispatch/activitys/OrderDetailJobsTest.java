@@ -1,11 +1,13 @@
 package com.norsalia.dispatch.activitys;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.amap.api.location.AMapLocation;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.fragments.DispatchFragment;
@@ -20,7 +22,11 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +150,28 @@ public class OrderDetailJobsTest extends RiderTestBase {
         tap(page, R.id.change_order);
         enterPhone(R1);
         waitUntil("sent", () -> "已发送请求".equals(lastToast()));
+    }
+
+    /** The rider reaches the shop 鲜果时光 (120.1500,30.2800) while the detail is open: the next poll, 30 s on, shows it. */
+    @Test
+    public void distancePollFollowsTheRider() {
+        View row = deliveryRow(R2, "鲜果时光");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            View page = open(row);
+            waitUntil("rider on the map", () -> page.findViewById(R.id.infowindow_tv) != null);
+            String before = text(page, R.id.infowindow_tv);
+            Location atShop = new Location("gps");
+            atShop.setLatitude(30.28);
+            atShop.setLongitude(120.15);
+            ContactUitls.baseLocation = new AMapLocation(atShop);
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            waitUntil("rider at the shop", () -> text(page, R.id.infowindow_tv).endsWith("距离商家0m"));
+            assertFalse(before.endsWith("距离商家0m"));
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     @Test
