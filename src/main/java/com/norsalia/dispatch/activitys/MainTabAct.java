@@ -1,7 +1,8 @@
 /*
  * Hosts the three bottom tabs of the main screen and keeps background location work running.
- * doBusiness adds all three fragments once, then builds the tab strip, whose selection listener
- * passes the chosen fragment to showOrHideFragment. The activity starts and binds
+ * doBusiness adds all three fragments once (a recreated activity takes back the restored ones),
+ * then builds the tab strip, whose selection listener passes the chosen fragment to
+ * showOrHideFragment. The activity starts and binds
  * ForeGroundService, arms a repeating alarm plus a periodic job, and reacts to EventBus events:
  * job status and logout events start or stop that work, count events set the tab badges, and
  * transfer events show toasts. Push extras arrive either at creation or through onNewIntent, and

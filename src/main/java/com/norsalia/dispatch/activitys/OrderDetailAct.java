@@ -673,7 +673,8 @@ public class OrderDetailAct extends BaseActivity {
                         holder.countTimerPickOrderTv.setVisibility(View.GONE);
                     }
                 }.start();
-                // Only records the timer. Cancelling on reload goes through holder.countDownTimer.
+                // Recorded so that onDestroy can cancel it. Cancelling on reload goes through
+                // holder.countDownTimer.
                 countDownMap.put(holder.countTimerPickOrderTv.hashCode(), holder.countDownTimer);
             } else {
                 holder.countTimerPickOrderTv.setVisibility(View.GONE);
