@@ -1,7 +1,8 @@
 /*
  * Hosts the three bottom tabs of the main screen and keeps background location work running.
- * doBusiness adds all three fragments once, then builds the tab strip, whose selection listener
- * passes the chosen fragment to showOrHideFragment. The activity starts and binds
+ * doBusiness adds all three fragments once (a recreated activity takes back the restored ones),
+ * then builds the tab strip, whose selection listener passes the chosen fragment to
+ * showOrHideFragment. The activity starts and binds
  * ForeGroundService, arms a repeating alarm plus a periodic job, and reacts to EventBus events:
  * job status and logout events start or stop that work, count events set the tab badges, and
  * transfer events show toasts. Push extras arrive either at creation or through onNewIntent, and
@@ -453,27 +454,31 @@ public class MainTabAct extends BaseActivity {
     }
 
     /**
-     * Each fragment is created and added only if its field is null, which puts them into fragments
-     * in tab order 0, 1, 2. All three are added in one transaction, and orderFragment is then
-     * passed to showOrHideFragment so the first tab's fragment is the one shown.
+     * A recreated activity takes back the fragments that the fragment manager restored under their
+     * tags. Each fragment is created and added only if it is not there, and all three go into
+     * fragments in tab order 0, 1, 2. The new ones are added in one transaction, and orderFragment
+     * is then passed to showOrHideFragment so the first tab's fragment is the one shown.
      */
     private void setDefaultFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        orderFragment = (OrderFragment) getSupportFragmentManager().findFragmentByTag(OrderFragment.class.getName());
+        dispatchFragment = (DispatchFragment) getSupportFragmentManager().findFragmentByTag(DispatchFragment.class.getName());
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
         if (orderFragment == null) {
             orderFragment = new OrderFragment();
-            fragments.add(orderFragment);
             transaction.add(R.id.main_content_ll, orderFragment, orderFragment.getClass().getName());
         }
+        fragments.add(orderFragment);
         if (dispatchFragment == null) {
             dispatchFragment = new DispatchFragment();
-            fragments.add(dispatchFragment);
             transaction.add(R.id.main_content_ll, dispatchFragment, dispatchFragment.getClass().getName());
         }
+        fragments.add(dispatchFragment);
         if (mineFragment == null) {
             mineFragment = new MineFragment();
-            fragments.add(mineFragment);
             transaction.add(R.id.main_content_ll, mineFragment, mineFragment.getClass().getName());
         }
+        fragments.add(mineFragment);
         transaction.commit();
         showOrHideFragment(orderFragment, fragments);
     }
