@@ -391,6 +391,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                 }
                 Response response = OkHttpUtils.getInstance().doPostExcute("http://read.dispatch.example/read_interface/cmd/", "dispatchdelivery", "intelligentDelivery", params);
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException();
                 }
                 ResponseBody body = null;
@@ -561,6 +562,10 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         hideLoading();
                         if (e instanceof IOException) {
                             toast(R.string.bad_network);
+                        } else if (e instanceof InterfaceFailException) {
+                            toast(e.getMessage());
+                        } else if (e instanceof IntelliCloseException) {
+                            showIntelliCloseDialog(true);
                         }
                     }
 
@@ -599,10 +604,12 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
@@ -639,6 +646,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

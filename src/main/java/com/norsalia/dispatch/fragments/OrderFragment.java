@@ -221,10 +221,12 @@ public class OrderFragment extends BaseFragment {
                         msg.arg1 = Integer.parseInt(opeType);
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
                 }
             }
         });
@@ -234,6 +236,9 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case PICK_SUCCESS:
                     hideLoading();
@@ -409,7 +414,12 @@ public class OrderFragment extends BaseFragment {
             orderObservable.subscribe(consumer, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    springView.finishLoadmore(false);
+                    if (isRefresh) {
+                        springView.finishRefresh(false);
+                        errorLayout.showError();
+                    } else {
+                        springView.finishLoadmore(false);
+                    }
                     if (throwable instanceof IOException) {
                         toast(R.string.bad_network);
                     }
@@ -464,11 +474,12 @@ public class OrderFragment extends BaseFragment {
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
-
+                        response.close();
                         mHandler.sendEmptyMessage(PICK_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(PICK_FAIL);
                 }
             }
         });

@@ -75,6 +75,15 @@ public class DeliveryJobsTest extends RiderTestBase {
     }
 
     @Test
+    public void arriveAtTheShopAfterTheModeWasClosedShowsTheNotice() throws IOException {
+        openDeliveries(R1, "核对编号：31");
+        asRider(R1, "qsmessage", "upMyStatus", "jobStatus", "2");
+        tap(order("核对编号：31"), R.id.operate_btn);
+        String closed = main.getString(R.string.intelli_mode_closed);
+        waitUntil("closed notice", () -> dialogWith(closed) != null);
+    }
+
+    @Test
     public void arrivePickUpAndDeliverFromTheList() throws IOException {
         openDeliveries(R2, "鲜果时光");
         tap(order("鲜果时光"), R.id.operate_btn);

@@ -79,6 +79,30 @@ public class GrabHallJobsTest extends RiderTestBase {
     }
 
     @Test
+    public void hallThatCannotReachTheServerShowsTheErrorState() {
+        openHall(R1, 5);
+        server.stop();
+        tab(1);
+        tab(0);
+        waitUntil("error state", () -> shows(hall, R.id.define_error_view) && !shows(hall, R.id.define_loading_view));
+    }
+
+    @Test
+    public void grabAnsweredAfterTheMainScreenIsRebuiltIsLeftToTheNewScreen() throws IOException {
+        openHall(R1, 5);
+        order("老张面馆").findViewById(R.id.counttimer_pickorder_tv).performClick();
+        main.recreate();
+        waitUntil("grabbed", () -> {
+            try {
+                return asRider(R1, "graporder", "waitGrapOrder", "page", "1").getJSONObject("result").getJSONArray("list").size() == 4;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        settle();
+    }
+
+    @Test
     public void offDutyRiderSeesTheOffWorkPanel() {
         openHall("13800000004", 0);
         assertEquals("下班中", text(hall, R.id.title_tv));
