@@ -529,6 +529,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             operateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean orderBean = list.get(getAdapterPosition());
                     // Mirrors setPartialContent's button text. Waiting-to-pick with no handover
                     // time means arrive-shop, otherwise pick-goods; waiting-to-send means
@@ -551,6 +554,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             callTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // strlist runs parallel to beans, one phone number per sheet entry in the same
                     // order. A sheet index therefore maps straight back to a number.
                     List<String> strlist = new ArrayList<>();
@@ -593,6 +599,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             reportTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean orderBean = list.get(getAdapterPosition());
                     if (listener != null)
                         listener.onErrorClick(getAdapterPosition(), orderBean);
@@ -601,6 +610,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean orderBean = list.get(getAdapterPosition());
                     if (listener != null)
                         listener.onItemClick(getAdapterPosition(), orderBean);
@@ -609,6 +621,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             changeOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean orderBean = list.get(getAdapterPosition());
                     if (listener != null)
                         listener.onChangeClick(getAdapterPosition(),orderBean);

@@ -91,6 +91,7 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
             // label and whether all rows or only the first three are drawn.
             if(goodList.size()>3){
                 holder.moreLayout.setVisibility(View.VISIBLE);
+                holder.arrowIv.setRotation(historyMonthList.get(position).isOpen() ? 180f : 0f);
                 if (historyMonthList.get(position).isOpen()) {
                     holder.openTv.setText("收起");
                     setData(holder.activityLl,position,true);
@@ -127,6 +128,9 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
                     }
                 }
             });
+        } else {
+            holder.activityLl.removeAllViews();
+            holder.moreLayout.setVisibility(View.GONE);
         }
     }
 

@@ -56,8 +56,8 @@ public class RiderListRecyclerAdapter extends RecyclerView.Adapter<RiderListRecy
         holder.riderName.setText(bean.getName());
         holder.workNum.setText("工号："+bean.getJobNum());
         holder.phone.setText(bean.getPhone());
-        // Status "1" is shown as 上班 in green, "2" as 忙碌 in red, and any other value as 下班 with no
-        // style change in this branch.
+        // Status "1" is shown as 上班 in green, "2" as 忙碌 in red, and any other value as 下班 in the
+        // row layout's plain grey.
         if(bean.getJobStatus().equals("1")){
             holder.workStateTv.setText("上班");
             holder.workStateTv.setBackgroundResource(R.drawable.shape_round2_59a40f_bg);
@@ -68,6 +68,8 @@ public class RiderListRecyclerAdapter extends RecyclerView.Adapter<RiderListRecy
             holder.workStateTv.setTextColor(ContextCompat.getColor(context,R.color.color_ff5148));
         }else{
             holder.workStateTv.setText("下班");
+            holder.workStateTv.setBackgroundResource(0);
+            holder.workStateTv.setTextColor(ContextCompat.getColor(context,R.color.color_999999));
         }
 
 

@@ -3,9 +3,9 @@
  * setContentStr: a plain message, or a phone field with a searchable, paged rider list. Every edit
  * to the phone field and every pull-to-refresh calls searchRider(true), which restarts at page 1
  * and discards the adapter; pulling to load more calls searchRider(false) for the next page. The
- * network callback parses the reply and posts it to mHandler, which builds a new adapter for the
- * first page and appends later pages. Tapping a rider copies its phone into the field, and the
- * confirm button passes that text to the DialogBtnClickListener.
+ * network callback parses the reply and posts it to mHandler, which drops replies of an earlier
+ * search, builds a new adapter for the first page and appends later pages. Tapping a rider copies
+ * its phone into the field, and the confirm button passes that text to the DialogBtnClickListener.
  */
 package com.norsalia.dispatch.ui;
 
@@ -73,7 +73,7 @@ import okhttp3.Response;
 public class ChangeOrderNoticeDialog extends Dialog {
     /**
      * Message codes for mHandler; a GET_CHANGE_ORDER_SUCCESS message carries the parsed
-     * ChangeRiderBean in obj.
+     * ChangeRiderBean in obj, and each message carries its search in arg1.
      */
     private static final int GET_CHANGE_ORDER_SUCCESS = 0;
     private static final int GET_CHANGE_ORDER_FAIL = 1;
@@ -113,6 +113,11 @@ public class ChangeOrderNoticeDialog extends Dialog {
      */
     private List<ChangeRiderBean.ResultBean.ListBean> riderBean=new ArrayList<>();
     /**
+     * Counts the searches started by searchRider(true); a reply carries its search in arg1, and
+     * replies of an earlier search are dropped.
+     */
+    private int search;
+    /**
      * Null means the next successful page starts a new list; searchRider(true) clears it for that
      * purpose.
      */
@@ -125,6 +130,9 @@ public class ChangeOrderNoticeDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != search) {
+                return;
+            }
             switch (msg.what){
                 case GET_CHANGE_ORDER_SUCCESS:
                     ChangeRiderBean changeRiderBean = (ChangeRiderBean) msg.obj;
@@ -162,8 +170,15 @@ public class ChangeOrderNoticeDialog extends Dialog {
                             }
                         }
                     } else {
+                        springView.finishRefresh(false);
+                        springView.finishLoadmore(false);
                         errorLayout.showError();
                     }
+                    break;
+                case GET_CHANGE_ORDER_FAIL:
+                    springView.finishRefresh(false);
+                    springView.finishLoadmore(false);
+                    errorLayout.showError();
                     break;
             }
         }
@@ -396,7 +411,9 @@ public class ChangeOrderNoticeDialog extends Dialog {
         if (isRefresh) {
             page = 1;
             riderListRecyclerAdapter = null;
+            search++;
         }
+        final int current = search;
 
         Map<String, String> params = new HashMap<>();
         // Sends logisticsId "0", the page number and the phone field text as the search term.
@@ -406,7 +423,7 @@ public class ChangeOrderNoticeDialog extends Dialog {
         OkHttpUtils.getInstance().doPost("http://api.example/read_interface/cmd/", "deliverystaff", "turnRiderList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(GET_CHANGE_ORDER_FAIL);
+                mHandler.obtainMessage(GET_CHANGE_ORDER_FAIL, current, 0).sendToTarget();
             }
 
             @Override
@@ -420,13 +437,16 @@ public class ChangeOrderNoticeDialog extends Dialog {
                         ChangeRiderBean loginResult = JSON.parseObject(str, ChangeRiderBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_CHANGE_ORDER_SUCCESS;
+                        msg.arg1 = current;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(GET_CHANGE_ORDER_FAIL);
+                        response.close();
+                        mHandler.obtainMessage(GET_CHANGE_ORDER_FAIL, current, 0).sendToTarget();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(GET_CHANGE_ORDER_FAIL, current, 0).sendToTarget();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.norsalia.dispatch.fragments;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,6 +85,15 @@ public class DeliveryJobsTest extends RiderTestBase {
     }
 
     @Test
+    public void tapOnARowWhileTheListIsReplacedIsIgnored() {
+        openDeliveries(R2, "鲜果时光");
+        View row = order("鲜果时光");
+        ((RecyclerView) list.findViewById(R.id.order_list_rv)).getAdapter().notifyDataSetChanged();
+        tap(row, R.id.operate_btn);
+        assertEquals("已到店", text(order("鲜果时光"), R.id.operate_btn));
+    }
+
+    @Test
     public void arrivePickUpAndDeliverFromTheList() throws IOException {
         openDeliveries(R2, "鲜果时光");
         tap(order("鲜果时光"), R.id.operate_btn);
@@ -151,5 +161,31 @@ public class DeliveryJobsTest extends RiderTestBase {
         tap(order("鲜果时光"), R.id.change_order);
         waitUntil("refused", () -> "该订单已有转单请求在等待对方回应".equals(lastToast()));
         assertNull(dialogWith(title));
+    }
+
+    private Dialog openTransfer() {
+        openDeliveries(R2, "鲜果时光");
+        tap(order("鲜果时光"), R.id.change_order);
+        waitUntil("transfer dialog", () -> dialogWith(main.getString(R.string.exchange_order)) != null);
+        return dialogWith(main.getString(R.string.exchange_order));
+    }
+
+    @Test
+    public void riderSearchShowsOnlyTheLastTypedSearch() {
+        Dialog transfer = openTransfer();
+        EditText phone = transfer.findViewById(R.id.phone_et);
+        phone.setText("张");
+        phone.setText("赵");
+        waitUntil("riders of the last search", () -> dialogWith("赵六") != null && rows(transfer.getWindow().getDecorView(), R.id.recyclerView) == 1);
+        settle();
+        assertEquals(1, rows(transfer.getWindow().getDecorView(), R.id.recyclerView));
+    }
+
+    @Test
+    public void riderSearchThatCannotReachTheServerShowsTheErrorState() {
+        Dialog transfer = openTransfer();
+        server.stop();
+        ((EditText) transfer.findViewById(R.id.phone_et)).setText("张");
+        waitUntil("error state", () -> transfer.findViewById(R.id.define_error_view).isShown());
     }
 }
