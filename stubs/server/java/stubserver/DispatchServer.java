@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DispatchServer {
 
@@ -62,6 +63,7 @@ public class DispatchServer {
     private final JSONObject data;
     private final List<JSONObject> riders, shops, orders, appraisals, messages, feedback = new ArrayList<>();
     private HttpServer http;
+    private final Set<String> cut = ConcurrentHashMap.newKeySet();
 
     private DispatchServer() {
         data = JSON.parseObject(read(DispatchServer.class.getResourceAsStream("/stubserver/data.json")));
@@ -132,6 +134,11 @@ public class DispatchServer {
         return data.getJSONObject("version");
     }
 
+    /** The next reply to the command (module.method) breaks off halfway, as a dropped connection does. */
+    public void cutNextReply(String command) {
+        cut.add(command);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -163,7 +170,7 @@ public class DispatchServer {
         byte[] out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
-        ex.getResponseBody().write(out);
+        ex.getResponseBody().write(out, 0, cut.remove(module + "." + method) ? out.length / 2 : out.length);
         ex.close();
     }
 

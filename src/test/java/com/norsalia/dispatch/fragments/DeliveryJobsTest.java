@@ -2,6 +2,7 @@ package com.norsalia.dispatch.fragments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,15 @@ import android.widget.EditText;
 import com.norsalia.dispatch.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 
+import stubserver.DispatchServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 /** Jobs 14 and 16-22: the delivery tab (DispatchFragment) from the app's start. */
 public class DeliveryJobsTest extends RiderTestBase {
@@ -187,5 +192,21 @@ public class DeliveryJobsTest extends RiderTestBase {
         server.stop();
         ((EditText) transfer.findViewById(R.id.phone_et)).setText("张");
         waitUntil("error state", () -> transfer.findViewById(R.id.define_error_view).isShown());
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void riderListPulledWhenTheServerRefusesEndsItsSpinner() {
+        MineTestBase.drawingFrames(() -> {
+            Dialog transfer = openTransfer();
+            ((EditText) transfer.findViewById(R.id.phone_et)).setText("张");
+            waitUntil("rider found", () -> dialogWith("张三") != null);
+            int port = server.getPort();
+            server.stop();
+            server = DispatchServer.start(port);
+            SwipeRefreshLayout spring = transfer.findViewById(R.id.spring_view);
+            MineTestBase.drag(spring, 2000);
+            waitUntil("refused", () -> transfer.findViewById(R.id.define_error_view).isShown() && !spring.isRefreshing());
+        });
     }
 }

@@ -103,6 +103,14 @@ public class GrabHallJobsTest extends RiderTestBase {
     }
 
     @Test
+    public void grabWhoseReplyBreaksOffReportsTheFailureAndReloads() {
+        openHall(R1, 5);
+        server.cutNextReply("logistics.logisticsOpe");
+        tap(order("老张面馆"), R.id.counttimer_pickorder_tv);
+        waitUntil("failure reported", () -> "抢单失败".equals(lastToast()) && orders() == 4);
+    }
+
+    @Test
     public void offDutyRiderSeesTheOffWorkPanel() {
         openHall("13800000004", 0);
         assertEquals("下班中", text(hall, R.id.title_tv));
