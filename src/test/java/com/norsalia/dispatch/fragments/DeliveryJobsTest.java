@@ -1,6 +1,8 @@
 package com.norsalia.dispatch.fragments;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +11,15 @@ import android.widget.EditText;
 import com.norsalia.dispatch.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 
+import stubserver.DispatchServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 /** Jobs 14 and 16-22: the delivery tab (DispatchFragment) from the app's start. */
 public class DeliveryJobsTest extends RiderTestBase {
@@ -72,6 +78,24 @@ public class DeliveryJobsTest extends RiderTestBase {
         waitUntil("closed notice", () -> dialogWith(closed) != null);
         dialogWith(closed).findViewById(R.id.notice_sure_tv).performClick();
         waitUntil("tab list", () -> shows(list, R.id.tab_layout) && orders() == 2);
+    }
+
+    @Test
+    public void arriveAtTheShopAfterTheModeWasClosedShowsTheNotice() throws IOException {
+        openDeliveries(R1, "核对编号：31");
+        asRider(R1, "qsmessage", "upMyStatus", "jobStatus", "2");
+        tap(order("核对编号：31"), R.id.operate_btn);
+        String closed = main.getString(R.string.intelli_mode_closed);
+        waitUntil("closed notice", () -> dialogWith(closed) != null);
+    }
+
+    @Test
+    public void tapOnARowWhileTheListIsReplacedIsIgnored() {
+        openDeliveries(R2, "鲜果时光");
+        View row = order("鲜果时光");
+        ((RecyclerView) list.findViewById(R.id.order_list_rv)).getAdapter().notifyDataSetChanged();
+        tap(row, R.id.operate_btn);
+        assertEquals("已到店", text(order("鲜果时光"), R.id.operate_btn));
     }
 
     @Test
@@ -142,5 +166,47 @@ public class DeliveryJobsTest extends RiderTestBase {
         tap(order("鲜果时光"), R.id.change_order);
         waitUntil("refused", () -> "该订单已有转单请求在等待对方回应".equals(lastToast()));
         assertNull(dialogWith(title));
+    }
+
+    private Dialog openTransfer() {
+        openDeliveries(R2, "鲜果时光");
+        tap(order("鲜果时光"), R.id.change_order);
+        waitUntil("transfer dialog", () -> dialogWith(main.getString(R.string.exchange_order)) != null);
+        return dialogWith(main.getString(R.string.exchange_order));
+    }
+
+    @Test
+    public void riderSearchShowsOnlyTheLastTypedSearch() {
+        Dialog transfer = openTransfer();
+        EditText phone = transfer.findViewById(R.id.phone_et);
+        phone.setText("张");
+        phone.setText("赵");
+        waitUntil("riders of the last search", () -> dialogWith("赵六") != null && rows(transfer.getWindow().getDecorView(), R.id.recyclerView) == 1);
+        settle();
+        assertEquals(1, rows(transfer.getWindow().getDecorView(), R.id.recyclerView));
+    }
+
+    @Test
+    public void riderSearchThatCannotReachTheServerShowsTheErrorState() {
+        Dialog transfer = openTransfer();
+        server.stop();
+        ((EditText) transfer.findViewById(R.id.phone_et)).setText("张");
+        waitUntil("error state", () -> transfer.findViewById(R.id.define_error_view).isShown());
+    }
+
+    @Test
+    @GraphicsMode(NATIVE)
+    public void riderListPulledWhenTheServerRefusesEndsItsSpinner() {
+        MineTestBase.drawingFrames(() -> {
+            Dialog transfer = openTransfer();
+            ((EditText) transfer.findViewById(R.id.phone_et)).setText("张");
+            waitUntil("rider found", () -> dialogWith("张三") != null);
+            int port = server.getPort();
+            server.stop();
+            server = DispatchServer.start(port);
+            SwipeRefreshLayout spring = transfer.findViewById(R.id.spring_view);
+            MineTestBase.drag(spring, 2000);
+            waitUntil("refused", () -> transfer.findViewById(R.id.define_error_view).isShown() && !spring.isRefreshing());
+        });
     }
 }
