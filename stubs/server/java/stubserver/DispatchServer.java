@@ -530,10 +530,7 @@ public class DispatchServer {
         Map<String, Map<String, Integer>> months = new LinkedHashMap<>();
         String type = str(p.get("orderType"));
         for (JSONObject o : history(me)) {
-            String t = o.getString("orderType");
-            boolean typeOk = "1".equals(type) || "4".equals(type) ? type.equals(t)
-                    : "2".equals(type) || "3".equals(type) ? "2".equals(t) || "3".equals(t) : true;
-            if (typeOk) {
+            if (ofType(type, o)) {
                 months.computeIfAbsent(time(o, "doneAt", "yyyy-MM"), k -> new LinkedHashMap<>()).merge(time(o, "doneAt", "MM-dd"), 1, Integer::sum);
             }
         }
@@ -594,16 +591,20 @@ public class DispatchServer {
                 "revName", o.getString("revName"), "revPhone", o.getString("revPhoneNum"));
     }
 
+    /** Whether the order is of the type asked for: 2 and 3 go together, no type takes all. */
+    private static boolean ofType(String type, JSONObject o) {
+        String t = o.getString("orderType");
+        return "1".equals(type) || "4".equals(type) ? type.equals(t)
+                : "2".equals(type) || "3".equals(type) ? "2".equals(t) || "3".equals(t) : true;
+    }
+
     private JSONObject historyByDistance(Map<String, String> p, JSONObject me) {
         String day = str(p.get("historyMonth")).split("-")[0] + "-" + p.get("historyDate"), type = str(p.get("orderType"));
         String[] names = {"1km以内", "1-3km", "3-5km", "5km以上"};
         int[] count = new int[4];
         BigDecimal[] income = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
         for (JSONObject o : delivered(me, 0, Long.MAX_VALUE)) {
-            String t = o.getString("orderType");
-            boolean typeOk = "1".equals(type) || "4".equals(type) ? type.equals(t)
-                    : "2".equals(type) || "3".equals(type) ? "2".equals(t) || "3".equals(t) : true;
-            if (typeOk && day.equals(time(o, "doneAt", "yyyy-MM-dd"))) {
+            if (ofType(type, o) && day.equals(time(o, "doneAt", "yyyy-MM-dd"))) {
                 double k = Double.parseDouble(km(o));
                 int band = k < 1 ? 0 : k < 3 ? 1 : k < 5 ? 2 : 3;
                 count[band]++;
