@@ -1,9 +1,6 @@
 package com.norsalia.dispatch.activitys;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
@@ -17,9 +14,6 @@ import com.norsalia.dispatch.services.GetOrderCountService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,27 +51,13 @@ public class MainTabJobsTest extends RiderTestBase {
     @Test
     public void recreatedMainShowsOneScreenAtATime() {
         start(R1);
-        List<Activity> created = new ArrayList<>();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { created.add(a); }
-            public void onActivityStarted(Activity a) {}
-            public void onActivityResumed(Activity a) {}
-            public void onActivityPaused(Activity a) {}
-            public void onActivityStopped(Activity a) {}
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            public void onActivityDestroyed(Activity a) {}
-        });
-        main.recreate();
-        waitUntil("recreated", () -> !created.isEmpty());
-        main = (MainTabAct) created.get(0);
+        main = (MainTabAct) recreate();
         tab(1);
-        List<Fragment> shown = new ArrayList<>();
+        int shown = 0;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseFragment && f.isVisible()) {
-                shown.add(f);
-            }
+            shown += f instanceof BaseFragment && f.isVisible() ? 1 : 0;
         }
-        assertEquals(1, shown.size());
-        assertTrue(shown.get(0) instanceof DispatchFragment);
+        assertEquals(1, shown);
+        assertTrue(screen(DispatchFragment.class).isShown());
     }
 }

@@ -13,17 +13,11 @@ import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.fragments.DispatchFragment;
 import com.norsalia.dispatch.fragments.RiderTestBase;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -55,38 +49,22 @@ public class OrderDetailJobsTest extends RiderTestBase {
         tapInDialog(main.getString(R.string.sure_str));
     }
 
-    /** Opens the row while a server answers the detail with the given result and every other call with 404. */
-    private View openAnswered(View row, String result) throws IOException {
-        AtomicBoolean answered = new AtomicBoolean();
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", ex -> {
-            boolean detail = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next().contains("dispatchDetail");
-            answered.compareAndSet(false, detail);
-            byte[] body = ("{resultcode:'0',result:" + result + "}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(detail ? 200 : 404, detail ? body.length : -1);
-            ex.getResponseBody().write(detail ? body : new byte[0]);
-            ex.close();
-        });
-        other.start();
-        System.setProperty("dispatch.server", "http://127.0.0.1:" + other.getAddress().getPort());
-        try {
-            View page = open(row);
-            waitUntil("answered", () -> answered.get() && !ShadowDialog.getLatestDialog().isShowing());
-            return page;
-        } finally {
-            System.setProperty("dispatch.server", "http://127.0.0.1:" + server.getPort());
-            other.stop(0);
-        }
+    /** Opens the row while the server answers the detail with the given result. */
+    private View openAnswered(View row, String result) {
+        server.answerWith("dispatchdelivery.dispatchDetail", "{resultcode:'0',result:" + result + "}");
+        View page = open(row);
+        waitUntil("answered", () -> !ShadowDialog.getLatestDialog().isShowing());
+        return page;
     }
 
     @Test
-    public void detailWithoutLogisticsInfoShowsAnEmptyPage() throws IOException {
+    public void detailWithoutLogisticsInfoShowsAnEmptyPage() {
         View page = openAnswered(deliveryRow(R2, "鲜果时光"), "{}");
         assertTrue(shows(page, R.id.main_sv));
     }
 
     @Test
-    public void errandDetailWithoutOrderInfoShowsNoTip() throws IOException {
+    public void errandDetailWithoutOrderInfoShowsNoTip() {
         View page = openAnswered(deliveryRow(R2, "鲜果时光"), "{logisticsInfo:{logisticsId:'L2',orderType:'2',logisticsStatus:'3',goodsName:'文件'}}");
         waitUntil("errand goods", () -> "文件".equals(text(page, R.id.paotui_goods_name)));
         assertFalse(shows(page, R.id.dashang_ll));
