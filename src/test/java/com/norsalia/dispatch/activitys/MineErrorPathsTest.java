@@ -80,6 +80,14 @@ public class MineErrorPathsTest extends MineTestBase {
     }
 
     @Test
+    public void ratingsWhoseReplyBreaksOff() {
+        mine("13800000001");
+        server.cutNextReply("commect.queryAllDispatchCommect");
+        AppriseAct ratings = open(R.id.apprise_ll, AppriseAct.class);
+        waitUntil("ratings", () -> app.getString(R.string.bad_network).equals(lastToast()) && !loading(ratings));
+    }
+
+    @Test
     public void unreachableServerOnOpenedScreens() {
         mine("13800000001");
         BillAllAct months = open(R.id.bill_ll, BillAllAct.class);
