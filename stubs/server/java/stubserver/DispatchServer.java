@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class DispatchServer {
 
@@ -64,7 +63,7 @@ public class DispatchServer {
     private final JSONObject data;
     private final List<JSONObject> riders, shops, orders, appraisals, messages, feedback = new ArrayList<>();
     private HttpServer http;
-    private final Set<String> cut = ConcurrentHashMap.newKeySet();
+    private final Set<String> cut = new HashSet<>();
 
     private DispatchServer() {
         data = JSON.parseObject(read(DispatchServer.class.getResourceAsStream("/stubserver/data.json")));
@@ -141,7 +140,7 @@ public class DispatchServer {
     }
 
     /** The next reply to the command (module.method) breaks off halfway, as a dropped connection does. */
-    public void cutNextReply(String command) {
+    public synchronized void cutNextReply(String command) {
         cut.add(command);
     }
 
@@ -170,13 +169,15 @@ public class DispatchServer {
         String module = p.containsKey("module") ? p.remove("module") : path.length > 0 ? path[0] : "";
         String method = p.containsKey("method") ? p.remove("method") : path.length > 1 ? path[1] : "";
         String cmd = module + "." + method, reply;
+        boolean cutOff;
         synchronized (this) {
             reply = bodies.containsKey(cmd) ? bodies.get(cmd) : JSON.toJSONString(handle(cmd, p));
+            cutOff = cut.remove(cmd);
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
-        ex.getResponseBody().write(out, 0, cut.remove(cmd) ? out.length / 2 : out.length);
+        ex.getResponseBody().write(out, 0, cutOff ? out.length / 2 : out.length);
         ex.close();
     }
 

@@ -15,8 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 
-import stubserver.DispatchServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
@@ -146,10 +144,8 @@ public class DeliveryJobsTest extends RiderTestBase {
 
     @Test
     public void orderIsHandedToARiderFoundBySearch_onlyOnceAtATime() throws IOException {
-        openDeliveries(R2, "鲜果时光");
+        openTransfer();
         String title = main.getString(R.string.exchange_order);
-        tap(order("鲜果时光"), R.id.change_order);
-        waitUntil("transfer dialog", () -> dialogWith(title) != null);
         ((EditText) dialogWith(title).findViewById(R.id.phone_et)).setText("张");
         waitUntil("rider found", () -> dialogWith("张三") != null);
         View rider = dialogWith("张三").findViewById(R.id.rider_name);
@@ -201,9 +197,7 @@ public class DeliveryJobsTest extends RiderTestBase {
             Dialog transfer = openTransfer();
             ((EditText) transfer.findViewById(R.id.phone_et)).setText("张");
             waitUntil("rider found", () -> dialogWith("张三") != null);
-            int port = server.getPort();
-            server.stop();
-            server = DispatchServer.start(port);
+            server.answerWith("deliverystaff.turnRiderList", "{resultcode:'1001',resultdesc:'登录已失效，请重新登录'}");
             SwipeRefreshLayout spring = transfer.findViewById(R.id.spring_view);
             MineTestBase.drag(spring, 2000);
             waitUntil("refused", () -> transfer.findViewById(R.id.define_error_view).isShown() && !spring.isRefreshing());
