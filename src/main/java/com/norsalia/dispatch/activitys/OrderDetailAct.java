@@ -284,7 +284,7 @@ public class OrderDetailAct extends BaseActivity {
     public void initView(View view) {
         // Must run before initMapView at the end of this method, which reads the map from this
         // view.
-        psyMv = (MapView) findViewById(R.id.psy_mv);
+        psyMv = findViewById(R.id.psy_mv);
 
         titleTv.setText(R.string.order_detail);
         rightTv.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class OrderDetailAct extends BaseActivity {
             // The snippet holds HTML font tags built in addPsyMarker, so it is converted with
             // Tools.getHtmlStr rather than set as plain text.
             public void render(Marker marker, View view) {
-                TextView tv = (TextView) view.findViewById(R.id.infowindow_tv);
+                TextView tv = view.findViewById(R.id.infowindow_tv);
                 tv.setText(Tools.getHtmlStr(marker.getSnippet()));
             }
 
@@ -947,11 +947,11 @@ public class OrderDetailAct extends BaseActivity {
         if (goods != null) {
             for (GoodsBean goodsBean : goods) {
                 View view = getLayoutInflater().inflate(R.layout.view_order_goods, goodsLayout, false);
-                TextView goodsName = (TextView) view.findViewById(R.id.goods_name_tv);
+                TextView goodsName = view.findViewById(R.id.goods_name_tv);
                 goodsName.setText(goodsBean.getGoodsName());
-                TextView goodsCount = (TextView) view.findViewById(R.id.goods_number_tv);
+                TextView goodsCount = view.findViewById(R.id.goods_number_tv);
                 goodsCount.setText(goodsBean.getQuantity());
-                TextView goodsSku = (TextView) view.findViewById(R.id.goods_sku_tv);
+                TextView goodsSku = view.findViewById(R.id.goods_sku_tv);
                 goodsSku.setText(goodsBean.getSpec());
                 goodsLayout.addView(view);
             }
@@ -985,7 +985,7 @@ public class OrderDetailAct extends BaseActivity {
      */
     private void addShopViewMarker(String shopUrl, final LatLng shopLl) {
         final View view = View.inflate(this, R.layout.view_marker, null);
-        final RoundedImageView shoplogoIv = (RoundedImageView) view.findViewById(R.id.shoplogo_iv);
+        final RoundedImageView shoplogoIv = view.findViewById(R.id.shoplogo_iv);
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.list_default_img);
         options.error(R.drawable.list_default_img);
@@ -1928,9 +1928,9 @@ public class OrderDetailAct extends BaseActivity {
     private void showBottomSheetDialog(final LogisticsInfoBean logisticsInfo) {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_reason, null);
-        TextView cancle = (TextView) dialogView.findViewById(R.id.cancel_tv);
-        final TextView commit = (TextView) dialogView.findViewById(R.id.commit_tv);
-        final EditText reasonEt = (EditText) dialogView.findViewById(R.id.reason_et);
+        TextView cancle = dialogView.findViewById(R.id.cancel_tv);
+        final TextView commit = dialogView.findViewById(R.id.commit_tv);
+        final EditText reasonEt = dialogView.findViewById(R.id.reason_et);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
