@@ -1187,10 +1187,10 @@ public class OrderDetailAct extends BaseActivity {
         } else if (LogisticsStatus.WAIT_SEND.getType().equals(orderDetailBean.getLogisticsInfo().getLogisticsStatus())) {
             String distance = Tools.makeDistanceLimited(distanceBean.getToTargetDistance());
             String dFormat = "离你%sKm";
-            String d = String.format(dFormat, distance);
-            SpannableString dSpan = new SpannableString(d);
+            String distanceText = String.format(dFormat, distance);
+            SpannableString dSpan = new SpannableString(distanceText);
             dSpan.setSpan(new ForegroundColorSpan(COLOR_999999), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            dSpan.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, d.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            dSpan.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, distanceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (holder != null)
                 holder.distanceTv.setText(dSpan);
             addPsyMarker(latLng, distanceBean.getToTargetDistance());
