@@ -242,13 +242,13 @@ public class OrderFragment extends BaseFragment {
             switch (msg.what) {
                 case PICK_SUCCESS:
                     hideLoading();
-                    ResultBean resultBeans = (ResultBean) msg.obj;
-                    if ("0".equals(resultBeans.getResultcode())) {
-                        toast(resultBeans.getResultdesc());
+                    ResultBean pickResult = (ResultBean) msg.obj;
+                    if ("0".equals(pickResult.getResultcode())) {
+                        toast(pickResult.getResultdesc());
                     } else {
-                        if (PICKORDER_ERROR_CODE_9006.equals(resultBeans.getResultcode()) ||
-                                PICKORDER_ERROR_CODE_9009.equals(resultBeans.getResultcode())) {
-                            showNoticeDialog(resultBeans.getResultdesc(), false, new NoticeDialog.DialogBtnClickListener() {
+                        if (PICKORDER_ERROR_CODE_9006.equals(pickResult.getResultcode()) ||
+                                PICKORDER_ERROR_CODE_9009.equals(pickResult.getResultcode())) {
+                            showNoticeDialog(pickResult.getResultdesc(), false, new NoticeDialog.DialogBtnClickListener() {
                                 @Override
                                 public void cancelBtn() {
 
@@ -259,7 +259,7 @@ public class OrderFragment extends BaseFragment {
                                 }
                             });
                         } else {
-                            toast(resultBeans.getResultdesc());
+                            toast(pickResult.getResultdesc());
                         }
                     }
                     getContext().startService(new Intent(getContext(), GetOrderCountService.class));
@@ -468,10 +468,10 @@ public class OrderFragment extends BaseFragment {
                 try {
                     if (response.isSuccessful()) {
                         String str = response.body().string();
-                        ResultBean loginResult = JSON.parseObject(str, ResultBean.class);
+                        ResultBean pickResult = JSON.parseObject(str, ResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = PICK_SUCCESS;
-                        msg.obj = loginResult;
+                        msg.obj = pickResult;
                         msg.sendToTarget();
                     } else {
                         response.close();
