@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment {
     };
     private String areaid = "";
 
-    private void setJobStatus(int job, boolean isNotice, int other) {
+    private void setJobStatus(int job, boolean isNotice, int updatePush) {
         ContactUitls.JOB_STATUS = job;
         if (job == 1) {
             titleTv.setText("上班中");
@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment {
                 });
             }
 
-            if(other == 1) {
+            if(updatePush == 1) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment {
                     }
                 });
             }
-            if(other == 1) {
+            if(updatePush == 1) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment {
                     }
                 });
             }
-            if(other ==1){
+            if(updatePush ==1){
                 JPushInterface.setAlias(mActivity, 0, "-999");
                 Set<String> sets = new HashSet<>();
                 sets.add("0");
