@@ -147,12 +147,12 @@ public class OldMonthFragment extends BaseFragment {
 
     private void getData() {
         showLoading();
-        HashMap<String, String> m = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The type is a fixed value here, unlike the pages built by MyCountFragment, which receive
         // their type through arguments.
-        m.put("type", "3");
+        params.put("type", "3");
         String url = "http://api.example/interface/cmd/";
-        OkHttpUtils.getInstance().doPost(url, "historyOrder", "riderStatistic", m, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost(url, "historyOrder", "riderStatistic", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // This only signals failure; hiding the loader and showing the toast happen in the
