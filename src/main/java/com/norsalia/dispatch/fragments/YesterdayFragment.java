@@ -111,13 +111,11 @@ public class YesterdayFragment extends BaseFragment {
                     // Reaching this case means only that the HTTP status was 2xx and the body parsed;
                     // the server's own resultcode decides below whether data or an error text is shown.
                     HistoryStatisticBean info = (HistoryStatisticBean) msg.obj;
-                    String resCode = info.getResultcode();
                     // A resultcode of "0" with a null result changes nothing on screen; any other
                     // code toasts the server's resultdesc.
-                    if ("0".equals(resCode)) {
+                    if ("0".equals(info.getResultcode())) {
                         if (info.getResult() != null) {
-                            HistoryStatisticBean.ResultBean data = info.getResult();
-                            setDataInfo(data);
+                            setDataInfo(info.getResult());
                         }
                     } else {
                         toast(info.getResultdesc());
