@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 
 //转单
 public class ChangeOrderAct extends BaseActivity {
-    private static final int REFUSE_ORDER_SUCCESS = 1;
-    private static final int REFUSE_ORDER_FAIL = 2;
+    private static final int ANSWER_ORDER_SUCCESS = 1;
+    private static final int ANSWER_ORDER_FAIL = 2;
     private static final int AGGREE_ORDER_SUCCESS = 3;
     private static final int AGGREE_ORDER_FAIL = 4;
 
@@ -71,7 +71,7 @@ public class ChangeOrderAct extends BaseActivity {
             @Override
             public void cancelBtn() {
                 if (ContactUitls.baseLocation != null) {
-                    refuseOrder(pushBean, "12");
+                    answerOrder(pushBean, "12");
                 } else {
                     toast("正在获取定位");
                 }
@@ -80,7 +80,7 @@ public class ChangeOrderAct extends BaseActivity {
             @Override
             public void sureBtn() {
                 if (ContactUitls.baseLocation != null) {
-                    refuseOrder(pushBean, "11");
+                    answerOrder(pushBean, "11");
                 } else {
                     toast("正在获取定位");
                 }
@@ -93,7 +93,7 @@ public class ChangeOrderAct extends BaseActivity {
         });
     }
 
-    private void refuseOrder(PushBean pushBean, String opeType) {
+    private void answerOrder(PushBean pushBean, String opeType) {
         HashMap<String, String> params = new HashMap<>(15);
         params.put("logisticsId", pushBean.getRelId());
         params.put("opeType", opeType);
@@ -102,7 +102,7 @@ public class ChangeOrderAct extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
             }
 
             @Override
@@ -112,16 +112,16 @@ public class ChangeOrderAct extends BaseActivity {
                         String jsonString = response.body().string();
                         UserInfoBean resultBean = JSON.parseObject(jsonString, UserInfoBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = REFUSE_ORDER_SUCCESS;
+                        msg.what = ANSWER_ORDER_SUCCESS;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
                         response.close();
-                        mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                        mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                    mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class ChangeOrderAct extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case REFUSE_ORDER_SUCCESS:
+                case ANSWER_ORDER_SUCCESS:
                     hideLoading();
                     ResultBean resultBean = (ResultBean) msg.obj;
                     finish();
@@ -146,7 +146,7 @@ public class ChangeOrderAct extends BaseActivity {
                     }
 
                     break;
-                case REFUSE_ORDER_FAIL:
+                case ANSWER_ORDER_FAIL:
                     finish();
                     hideLoading();
                     toast(R.string.bad_network);

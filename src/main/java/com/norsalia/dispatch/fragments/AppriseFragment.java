@@ -4,7 +4,7 @@
  * the error layout's retry button and the SpringView refresh and load-more gestures to
  * getAppriseList, then loads the first page. getAppriseList posts the rider key, type and page,
  * then passes either the parsed result or a failure code to mHandler, which updates the score, the
- * list and the error layout. The fields page and TAppriseRecyclerAdapter carry paging state
+ * list and the error layout. The fields page and appriseRecyclerAdapter carry paging state
  * between requests: a refresh resets both, and the handler advances page and creates or extends
  * the adapter.
  */
@@ -71,7 +71,7 @@ public class AppriseFragment extends BaseFragment {
      * While null, the next non-empty response builds a fresh adapter; once set, later responses
      * are appended through loadMore.
      */
-    private AppriseRecyclerAdapter TAppriseRecyclerAdapter = null;
+    private AppriseRecyclerAdapter appriseRecyclerAdapter = null;
     /**
      * Holds only the most recent page received, not the accumulated list, because every successful
      * response replaces it.
@@ -168,7 +168,7 @@ public class AppriseFragment extends BaseFragment {
         // builds a new one instead of appending to the old rows.
         if (isRefresh) {
             page = 1;
-            TAppriseRecyclerAdapter = null;
+            appriseRecyclerAdapter = null;
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("riderId", ContactUitls.USERKEY);
@@ -239,12 +239,12 @@ public class AppriseFragment extends BaseFragment {
                         // nothing and page stays the same.
                         if (userAppriseBean.size() != 0) {
                             page++;
-                            if (TAppriseRecyclerAdapter == null) {
-                                TAppriseRecyclerAdapter = new AppriseRecyclerAdapter(mContext, R.layout.item_user_apprise, userAppriseBean, mHandler, type);
-                                messageRecyclerView.setAdapter(TAppriseRecyclerAdapter);
+                            if (appriseRecyclerAdapter == null) {
+                                appriseRecyclerAdapter = new AppriseRecyclerAdapter(mContext, R.layout.item_user_apprise, userAppriseBean, mHandler, type);
+                                messageRecyclerView.setAdapter(appriseRecyclerAdapter);
                                 messageRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                             } else {
-                                TAppriseRecyclerAdapter.loadMore(userAppriseBean);
+                                appriseRecyclerAdapter.loadMore(userAppriseBean);
                             }
                         } else if (page == 1) {
                             errorLayout.showEmpty();

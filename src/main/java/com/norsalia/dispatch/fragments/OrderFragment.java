@@ -97,8 +97,8 @@ public class OrderFragment extends BaseFragment {
     private final int PAGE_SIZE = 10;
     private static final int GET_DATA_SUCCESS = 1;
     private static final int GET_DATA_FAIL = 2;
-    private static final int REFUSE_ORDER_SUCCESS = 6;
-    private static final int REFUSE_ORDER_FAIL = 7;
+    private static final int ANSWER_ORDER_SUCCESS = 6;
+    private static final int ANSWER_ORDER_FAIL = 7;
     private static final int REFRESH_ORDER_TIME = 30 * 1000;
     private CompositeDisposable disposables = new CompositeDisposable();
     private int page = 1;
@@ -196,7 +196,7 @@ public class OrderFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void refuseOrder(String logisticsId, final String opeType) {
+    private void answerOrder(String logisticsId, final String opeType) {
         Map<String, String> params = new HashMap<>(15);
         params.put("logisticsId", logisticsId);
         params.put("opeType", opeType);//11：同意 12：拒绝
@@ -206,7 +206,7 @@ public class OrderFragment extends BaseFragment {
         OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "logistics", "logisticsOpe", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
             }
 
             @Override
@@ -216,17 +216,17 @@ public class OrderFragment extends BaseFragment {
                         String str = response.body().string();
                         UserInfoBean resultBean = JSON.parseObject(str, UserInfoBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = REFUSE_ORDER_SUCCESS;
+                        msg.what = ANSWER_ORDER_SUCCESS;
                         msg.obj = resultBean;
                         msg.arg1 = Integer.parseInt(opeType);
                         mHandler.sendMessage(msg);
                     } else {
                         response.close();
-                        mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                        mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                    mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                 }
             }
         });
@@ -276,7 +276,7 @@ public class OrderFragment extends BaseFragment {
                 case REFRESH_LIST:
                     getOrder(true, true);
                     break;
-                case REFUSE_ORDER_SUCCESS:
+                case ANSWER_ORDER_SUCCESS:
                     hideLoading();
                     ResultBean resultBean = (ResultBean) msg.obj;
                     if ("0".equals(resultBean.getResultcode())) {
@@ -291,7 +291,7 @@ public class OrderFragment extends BaseFragment {
                         toast(resultBean.getResultdesc());
                     }
                     break;
-                case REFUSE_ORDER_FAIL:
+                case ANSWER_ORDER_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
@@ -326,12 +326,12 @@ public class OrderFragment extends BaseFragment {
 
                                 @Override
                                 public void refuse(WaitPickBean bean) {
-                                    refuseOrder(bean.getLogisticsId(), "12");
+                                    answerOrder(bean.getLogisticsId(), "12");
                                 }
 
                                 @Override
                                 public void agree(WaitPickBean bean) {
-                                    refuseOrder(bean.getLogisticsId(), "11");
+                                    answerOrder(bean.getLogisticsId(), "11");
                                 }
                             });
                             recyclerView.setAdapter(adapter);
