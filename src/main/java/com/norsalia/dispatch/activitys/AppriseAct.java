@@ -47,10 +47,10 @@ public class AppriseAct extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        backIv = (ImageView) view.findViewById(R.id.back_iv);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
-        appriseTab = (CommonTabLayout) view.findViewById(R.id.apprise_tab);
-        appriseVp = (ViewPager) view.findViewById(R.id.apprise_vp);
+        backIv = view.findViewById(R.id.back_iv);
+        titleTv = view.findViewById(R.id.title_tv);
+        appriseTab = view.findViewById(R.id.apprise_tab);
+        appriseVp = view.findViewById(R.id.apprise_vp);
         titleTv.setText(R.string.my_apprise);
         backIv.setOnClickListener(this);
     }

@@ -253,7 +253,7 @@ public class HistoryOrderAct extends BaseActivity {
             case R.id.title_tv:
                 if (popWindow == null) {
                     View menuView = mInflater.inflate(R.layout.view_history_order_type, null);
-                    TextView waimaiOrderTv = (TextView) menuView.findViewById(R.id.waimaiOrderTv);
+                    TextView waimaiOrderTv = menuView.findViewById(R.id.waimaiOrderTv);
                     waimaiOrderTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -266,7 +266,7 @@ public class HistoryOrderAct extends BaseActivity {
                             popWindow.dissmiss();
                         }
                     });
-                    TextView paotuiOrderTv = (TextView) menuView.findViewById(R.id.paotuiOrderTv);
+                    TextView paotuiOrderTv = menuView.findViewById(R.id.paotuiOrderTv);
                     paotuiOrderTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -276,7 +276,7 @@ public class HistoryOrderAct extends BaseActivity {
                             popWindow.dissmiss();
                         }
                     });
-                    TextView pintuanOrderTv = (TextView) menuView.findViewById(R.id.pintuanOrderTv);
+                    TextView pintuanOrderTv = menuView.findViewById(R.id.pintuanOrderTv);
                     pintuanOrderTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

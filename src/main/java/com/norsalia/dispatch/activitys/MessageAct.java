@@ -65,12 +65,12 @@ public class MessageAct extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        backIv = (ImageView) view.findViewById(R.id.back_iv);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
-        contentLl = (LinearLayout) view.findViewById(R.id.content_ll);
-        errorLayout = (DefineErrorLayout) view.findViewById(R.id.error_layout);
-        springView = (SpringView) view.findViewById(R.id.spring_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        backIv = view.findViewById(R.id.back_iv);
+        titleTv = view.findViewById(R.id.title_tv);
+        contentLl = view.findViewById(R.id.content_ll);
+        errorLayout = view.findViewById(R.id.error_layout);
+        springView = view.findViewById(R.id.spring_view);
+        recyclerView = view.findViewById(R.id.recyclerView);
         titleTv.setText(R.string.my_message);
         backIv.setOnClickListener(this);
         errorLayout.bindView(contentLl);
@@ -223,9 +223,9 @@ public class MessageAct extends BaseActivity {
 
             MyViewHolder(View itemView) {
                 super(itemView);
-                titleTv = (TextView) itemView.findViewById(R.id.message_title_tv);
-                timeTv = (TextView) itemView.findViewById(R.id.message_time_tv);
-                contentTv = (TextView) itemView.findViewById(R.id.message_content_tv);
+                titleTv = itemView.findViewById(R.id.message_title_tv);
+                timeTv = itemView.findViewById(R.id.message_time_tv);
+                contentTv = itemView.findViewById(R.id.message_content_tv);
             }
         }
     }

@@ -52,11 +52,11 @@ public class MessageDetailAct extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        backIv = (ImageView) view.findViewById(R.id.back_iv);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
-        msgTitleTv = (TextView) view.findViewById(R.id.message_title_tv);
-        msgTimeTv = (TextView) view.findViewById(R.id.message_time_tv);
-        msgContentTv = (TextView) view.findViewById(R.id.message_content_tv);
+        backIv = view.findViewById(R.id.back_iv);
+        titleTv = view.findViewById(R.id.title_tv);
+        msgTitleTv = view.findViewById(R.id.message_title_tv);
+        msgTimeTv = view.findViewById(R.id.message_time_tv);
+        msgContentTv = view.findViewById(R.id.message_content_tv);
         titleTv.setText(R.string.message_detail);
         backIv.setOnClickListener(this);
     }

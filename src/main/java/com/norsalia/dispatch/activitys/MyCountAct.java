@@ -34,8 +34,8 @@ public class MyCountAct extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        backIv = (ImageView) view.findViewById(R.id.back_iv);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
+        backIv = view.findViewById(R.id.back_iv);
+        titleTv = view.findViewById(R.id.title_tv);
         titleTv.setText(R.string.my_count);
         backIv.setOnClickListener(this);
     }

@@ -33,8 +33,8 @@ public class NewGuideAct extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        backIv = (ImageView) view.findViewById(R.id.back_iv);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
+        backIv = view.findViewById(R.id.back_iv);
+        titleTv = view.findViewById(R.id.title_tv);
         titleTv.setText(R.string.new_guide);
         backIv.setOnClickListener(this);
     }
