@@ -180,10 +180,10 @@ public class HistoryDistanceAct extends BaseActivity {
                 try {
                     if (response.isSuccessful()) {
                         String str = response.body().string();
-                        DistanceResultBean loginResult = JSON.parseObject(str, DistanceResultBean.class);
+                        DistanceResultBean resultBean = JSON.parseObject(str, DistanceResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_DATA_SUCCESS;
-                        msg.obj = loginResult;
+                        msg.obj = resultBean;
                         // The message was obtained from mHandler, so sendToTarget delivers it
                         // there on the main thread.
                         msg.sendToTarget();

@@ -160,10 +160,10 @@ public class HistoryOrderAct extends BaseActivity {
                         // Writes the raw response body to logcat under the tag "test2" before
                         // parsing it.
                         Log.i("test2", str);
-                        HistoryResultBean loginResult = JSON.parseObject(str, HistoryResultBean.class);
+                        HistoryResultBean resultBean = JSON.parseObject(str, HistoryResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_DATA_SUCCESS;
-                        msg.obj = loginResult;
+                        msg.obj = resultBean;
                         // The message was obtained from mHandler, so sendToTarget delivers it
                         // there on the main thread.
                         msg.sendToTarget();

@@ -156,11 +156,11 @@ public class HistoryOrderListAct extends BaseActivity {
                         String str = response.body().string();
 
                         Log.i("test2", str);
-                        OrderListResultBean loginResult = JSON.parseObject(str, OrderListResultBean.class);
+                        OrderListResultBean resultBean = JSON.parseObject(str, OrderListResultBean.class);
 
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_DATA_SUCCESS;
-                        msg.obj = loginResult;
+                        msg.obj = resultBean;
                         msg.sendToTarget();
                     } else {
                         response.close();
