@@ -62,7 +62,7 @@ public class HistoryOrderListAct extends BaseActivity {
     SpringView springView;
     Unbinder unbinder;
 
-    private OneDayHistoryListAdapter waitPickRecyclerAdapter;
+    private OneDayHistoryListAdapter oneDayHistoryListAdapter;
     private int page = 1;
     private OrderType orderType = OrderType.ALL;
     private String historyMonth = "";
@@ -132,7 +132,7 @@ public class HistoryOrderListAct extends BaseActivity {
     private void getOrder(boolean isRefresh, boolean isShowLoading) {
         if (isRefresh) {
             page = 1;
-            waitPickRecyclerAdapter = null;
+            oneDayHistoryListAdapter = null;
         }
         showLoading();
         Map<String, String> params = new HashMap<>();
@@ -192,10 +192,10 @@ public class HistoryOrderListAct extends BaseActivity {
                         orderBeans = resultBean.getResult().getList();
                         if ((orderBeans != null && orderBeans.size() > 0)) {
                             page = page + 1;
-                            if (waitPickRecyclerAdapter == null) {
+                            if (oneDayHistoryListAdapter == null) {
 
-                                waitPickRecyclerAdapter = new OneDayHistoryListAdapter(mContext, orderBeans,resultBean.getResult().getInfo());
-                  waitPickRecyclerAdapter.setOnItemClickListener(new OneDayHistoryListAdapter.OnItemClickListener() {
+                                oneDayHistoryListAdapter = new OneDayHistoryListAdapter(mContext, orderBeans,resultBean.getResult().getInfo());
+                  oneDayHistoryListAdapter.setOnItemClickListener(new OneDayHistoryListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(String logisticsId) {
                       Bundle b = new Bundle();
@@ -203,7 +203,7 @@ public class HistoryOrderListAct extends BaseActivity {
                       startActivity(HistoryOrderDetailAct.class,b);
                     }
                   });
-                                waitPickRecyclerAdapter.setOncall(new OneDayHistoryListAdapter.Oncall() {
+                                oneDayHistoryListAdapter.setOncall(new OneDayHistoryListAdapter.Oncall() {
 
                                     @Override
                                     public void click(String tel) {
@@ -213,9 +213,9 @@ public class HistoryOrderListAct extends BaseActivity {
                                     }
                                 });
 
-                                recyclerView.setAdapter(waitPickRecyclerAdapter);
+                                recyclerView.setAdapter(oneDayHistoryListAdapter);
                             } else {
-                                waitPickRecyclerAdapter.loadMore(orderBeans);
+                                oneDayHistoryListAdapter.loadMore(orderBeans);
                             }
 
                         } else {
@@ -245,7 +245,7 @@ public class HistoryOrderListAct extends BaseActivity {
                     ResultBean resultBeans = (ResultBean) msg.obj;
                     if ("0".equals(resultBeans.getResultcode())) {
                         toast(resultBeans.getResultdesc());
-                        waitPickRecyclerAdapter.notifyDataSetChanged();
+                        oneDayHistoryListAdapter.notifyDataSetChanged();
                     } else {
                         toast(resultBeans.getResultdesc());
                     }
