@@ -313,15 +313,15 @@ public class HistoryOrderDetailAct extends BaseActivity {
             // and the two-character Km suffix: with "1.5" the text 相距1.5Km has length 7, giving
             // gray [0,2), red [2,5) and gray [5,7).
             if (detail.getDistanceSpan() == null) {
-                String distance1 = "相距" + detail.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distanceText = "相距" + detail.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distanceText);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), 0, 2, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ff2422)), 2, distance1.length
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ff2422)), 2, distanceText.length
                         () - 2, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), distance1.length
-                        () - 2, distance1.length(), Spannable
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), distanceText.length
+                        () - 2, distanceText.length(), Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
                 detail.setDistanceSpan(dSpan);
             }
@@ -396,15 +396,15 @@ public class HistoryOrderDetailAct extends BaseActivity {
                 pintuanHolder.moreTv.setTextColor(ContextCompat.getColor(this, R.color.color_ff2422));
             }
             if (detail.getDistanceSpan() == null) {
-                String distance1 = "相距" + detail.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distanceText = "相距" + detail.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distanceText);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), 0, 2, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ff2422)), 2, distance1.length
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ff2422)), 2, distanceText.length
                         () - 2, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), distance1.length
-                        () - 2, distance1.length(), Spannable
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), distanceText.length
+                        () - 2, distanceText.length(), Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
                 detail.setDistanceSpan(dSpan);
             }
@@ -485,15 +485,15 @@ public class HistoryOrderDetailAct extends BaseActivity {
             }
 
             if (detail.getDistanceSpan() == null) {
-                String distance1 = "相距" + detail.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distanceText = "相距" + detail.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distanceText);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), 0, 2, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ff2422)), 2, distance1.length
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ff2422)), 2, distanceText.length
                         () - 2, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), distance1.length
-                        () - 2, distance1.length(), Spannable
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333)), distanceText.length
+                        () - 2, distanceText.length(), Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
                 detail.setDistanceSpan(dSpan);
             }
