@@ -91,7 +91,7 @@ public class BillAllAct extends BaseActivity{
         recyclerView.setHasFixedSize(true);
 
         //添加分割线
-        recyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 1)));
+        recyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 1)));
 
     }
     //获取数据
