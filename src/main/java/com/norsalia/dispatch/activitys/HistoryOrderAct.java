@@ -160,10 +160,10 @@ public class HistoryOrderAct extends BaseActivity {
                         // Writes the raw response body to logcat under the tag "test2" before
                         // parsing it.
                         Log.i("test2", str);
-                        HistoryResultBean loginResult = JSON.parseObject(str, HistoryResultBean.class);
+                        HistoryResultBean resultBean = JSON.parseObject(str, HistoryResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_DATA_SUCCESS;
-                        msg.obj = loginResult;
+                        msg.obj = resultBean;
                         // The message was obtained from mHandler, so sendToTarget delivers it
                         // there on the main thread.
                         msg.sendToTarget();
@@ -253,7 +253,7 @@ public class HistoryOrderAct extends BaseActivity {
             case R.id.title_tv:
                 if (popWindow == null) {
                     View menuView = mInflater.inflate(R.layout.view_history_order_type, null);
-                    TextView waimaiOrderTv = (TextView) menuView.findViewById(R.id.waimaiOrderTv);
+                    TextView waimaiOrderTv = menuView.findViewById(R.id.waimaiOrderTv);
                     waimaiOrderTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -266,7 +266,7 @@ public class HistoryOrderAct extends BaseActivity {
                             popWindow.dissmiss();
                         }
                     });
-                    TextView paotuiOrderTv = (TextView) menuView.findViewById(R.id.paotuiOrderTv);
+                    TextView paotuiOrderTv = menuView.findViewById(R.id.paotuiOrderTv);
                     paotuiOrderTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -276,7 +276,7 @@ public class HistoryOrderAct extends BaseActivity {
                             popWindow.dissmiss();
                         }
                     });
-                    TextView pintuanOrderTv = (TextView) menuView.findViewById(R.id.pintuanOrderTv);
+                    TextView pintuanOrderTv = menuView.findViewById(R.id.pintuanOrderTv);
                     pintuanOrderTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
