@@ -56,7 +56,7 @@ public class HistoryDistanceAct extends BaseActivity {
      * A null adapter tells the next successful load to build a new adapter and attach it; a
      * refresh clears it so the old rows are replaced rather than appended to.
      */
-    private DistanceRecyclerAdapter historyListRecyclerAdapter;
+    private DistanceRecyclerAdapter distanceRecyclerAdapter;
     /**
      * Replaced in initParms by the "orderType" extra, and sent with every request as
      * orderType.getType().
@@ -155,7 +155,7 @@ public class HistoryDistanceAct extends BaseActivity {
         // from scratch.
         if (isRefresh) {
             page = 1;
-            historyListRecyclerAdapter = null;
+            distanceRecyclerAdapter = null;
         }
         // Two indicators are involved: the activity-wide one shown here, and errorLayout's own
         // loading state, which appears only when isShowLoading is true.
@@ -216,11 +216,11 @@ public class HistoryDistanceAct extends BaseActivity {
                             // After the first non-empty load page becomes 2, so a later empty or
                             // failed load no longer covers the list and only shows a toast.
                             page++;
-                            if (historyListRecyclerAdapter == null) {
-                                historyListRecyclerAdapter = new DistanceRecyclerAdapter(mContext, orderBeans);
-                                recyclerView.setAdapter(historyListRecyclerAdapter);
+                            if (distanceRecyclerAdapter == null) {
+                                distanceRecyclerAdapter = new DistanceRecyclerAdapter(mContext, orderBeans);
+                                recyclerView.setAdapter(distanceRecyclerAdapter);
                             } else {
-                                historyListRecyclerAdapter.loadMore(orderBeans);
+                                distanceRecyclerAdapter.loadMore(orderBeans);
                             }
                         } else {
                             // An empty result on a later page changes nothing on screen; the rows
