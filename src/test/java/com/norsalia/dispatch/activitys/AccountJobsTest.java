@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4–9: SMS code, login, registration, the agreement pages, password change and logout. */
+/** SMS code, login, registration, the agreement pages, password change and logout. */
 public class AccountJobsTest extends AppTestBase {
     private static final String BAD_NETWORK = "网络异常，请稍后重试";
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-/** Jobs 30-32 and 34: bills by month and day, statistics, ratings (rider 1; rider 5 has 11 user ratings; yesterday L1301 6.00 on time, L1302 9.00 late). */
+/** Bills by month and day, statistics, ratings (rider 1; rider 5 has 11 user ratings; yesterday L1301 6.00 on time, L1302 9.00 late). */
 public class BillJobsTest extends MineTestBase {
     private final LocalDate yesterday = LocalDate.now().minusDays(1);
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-29: history by month and day, one day's orders, the same day by distance, an order's detail. */
+/** History by month and day, one day's orders, the same day by distance, an order's detail. */
 public class HistoryJobsTest extends MineTestBase {
     private final LocalDate yesterday = LocalDate.now().minusDays(1);
 

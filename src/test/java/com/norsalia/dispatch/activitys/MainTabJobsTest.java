@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the main screen's tabs, badges and leaving with Back. */
+/** The main screen's tabs, badges and leaving with Back. */
 public class MainTabJobsTest extends RiderTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.TestScheduler;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-18 and 21 on the order detail (OrderDetailAct), opened from the delivery list. */
+/** The order detail (OrderDetailAct), opened from the delivery list. */
 public class OrderDetailJobsTest extends RiderTestBase {
     private View list;
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 36-38: 我 → 设置: version and cache, the voice-alert switches, feedback. */
+/** 我 → 设置: version and cache, the voice-alert switches, feedback. */
 public class SettingJobsTest extends MineTestBase {
     private static final int[] SWITCHES = {R.id.rengong_switch, R.id.gaipai_switch, R.id.dating_switch,
             R.id.tuikuan_switch, R.id.close_switch, R.id.xitong_switch};

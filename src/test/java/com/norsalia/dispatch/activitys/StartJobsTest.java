@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1–3: the agreement on a first start, the start-up checks with the update dialogs, the auto-login. */
+/** The agreement on a first start, the start-up checks with the update dialogs, the auto-login. */
 public class StartJobsTest extends AppTestBase {
 
     private Dialog dialog() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-/** Jobs 14 and 16-22: the delivery tab (DispatchFragment) from the app's start. */
+/** The delivery tab (DispatchFragment) from the app's start. */
 public class DeliveryJobsTest extends RiderTestBase {
     private View list;
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 import static org.junit.Assert.*;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-/** Jobs 11-13: the grab hall (OrderFragment) from the app's start (rider 5: 12 open orders in another area). */
+/** The grab hall (OrderFragment) from the app's start (rider 5: 12 open orders in another area). */
 public class GrabHallJobsTest extends RiderTestBase {
     private View hall;
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-/** Jobs 23-25 and 35: the 我 tab's profile, job status, messages (rider 5: 11) and the guide. */
+/** The 我 tab's profile, job status, messages (rider 5: 11) and the guide. */
 public class MineJobsTest extends MineTestBase {
 
     private String tapForNotice(int id) {

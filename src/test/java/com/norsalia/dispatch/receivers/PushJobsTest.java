@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39–41: pushes reach the app as the push service's broadcasts to the manifest's receiver. */
+/** Pushes reach the app as the push service's broadcasts to the manifest's receiver. */
 public class PushJobsTest extends AppTestBase {
     public int reloads;
 

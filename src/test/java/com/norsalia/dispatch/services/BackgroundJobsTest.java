@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42–47: the services and the transfer screen, started by the intents the app (or the system for it) sends. */
+/** The services and the transfer screen, started by the intents the app (or the system for it) sends. */
 public class BackgroundJobsTest extends AppTestBase {
     private static final String S1 = "120.161,30.276"; // shop s1 of order L1101
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
