@@ -221,7 +221,7 @@ public abstract class AppTestBase {
             return null;
         }
         View view = toast.getView();
-        TextView text = view == null ? null : (TextView) view.findViewById(R.id.toast_tv);
+        TextView text = view == null ? null : view.findViewById(R.id.toast_tv);
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -80,7 +80,7 @@ public abstract class RiderTestBase extends AppTestBase {
 
     /** The text of the view, or null while it is not there. */
     protected static String text(View in, int id) {
-        TextView view = in == null ? null : (TextView) in.findViewById(id);
+        TextView view = in == null ? null : in.findViewById(id);
         return view == null ? null : view.getText().toString();
     }
 
