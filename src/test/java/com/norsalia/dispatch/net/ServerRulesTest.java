@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /** The server rules the jobs rest on, posted through OkHttpUtils as the app does, against the stub server. */
 public class ServerRulesTest {
-    private static final String W = "http://write.example/write_interface/cmd/";
-    private static final String R = "http://read.dispatch.example/read_interface/cmd/";
+    private static final String WRITE = "http://write.example/write_interface/cmd/";
+    private static final String READ = "http://read.dispatch.example/read_interface/cmd/";
     private static final String PASS = "e10adc3949ba59abbe56e057f20f883e"; // md5("123456")
     private DispatchServer server;
 
@@ -65,7 +65,7 @@ public class ServerRulesTest {
         login("13800000001", PASS, true);
         assertNotEquals("0", ope("L1101", 3, null));
         assertNotEquals("0", ope("L1101", 2, null));
-        assertEquals("0", post(W, "dispatchdelivery", "changeLogisticsStatus", "logisticsId", "L1101").getString("resultcode"));
+        assertEquals("0", post(WRITE, "dispatchdelivery", "changeLogisticsStatus", "logisticsId", "L1101").getString("resultcode"));
         assertEquals("0", ope("L1101", 2, null));
         assertEquals("0", ope("L1101", 3, null));
     }
@@ -82,11 +82,11 @@ public class ServerRulesTest {
     }
 
     private static String ope(String id, Object type, String toRider) throws IOException {
-        return post(W, "logistics", "logisticsOpe", "logisticsId", id, "opeType", type, "riderAccount", toRider).getString("resultcode");
+        return post(WRITE, "logistics", "logisticsOpe", "logisticsId", id, "opeType", type, "riderAccount", toRider).getString("resultcode");
     }
 
     private static String myOrders() throws IOException {
-        return post(R, "dispatchdelivery", "intelligentDelivery", "userLongitude", 120.15, "userLatitude", 30.27, "type", "0")
+        return post(READ, "dispatchdelivery", "intelligentDelivery", "userLongitude", 120.15, "userLatitude", 30.27, "type", "0")
                 .getJSONObject("result").getString("list");
     }
 
@@ -106,7 +106,7 @@ public class ServerRulesTest {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
         try {
-            post(W, "sms", "sendSms", "phone", account);
+            post(WRITE, "sms", "sendSms", "phone", account);
         } finally {
             System.setOut(out);
         }
@@ -117,7 +117,7 @@ public class ServerRulesTest {
         p.put("checkCode", "1");
         p.put("code", rightCode ? code : "x" + code);
         CompletableFuture<String> body = new CompletableFuture<>();
-        OkHttpUtils.getInstance().doPost(W, "login", "dispatchLogin", p, new Callback() {
+        OkHttpUtils.getInstance().doPost(WRITE, "login", "dispatchLogin", p, new Callback() {
             public void onFailure(Call call, IOException e) {
                 body.completeExceptionally(e);
             }
