@@ -69,11 +69,11 @@ public class AppStart {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.println("Dialog: " + dialog.getClass().getSimpleName());
-            View d = dialog.getWindow().getDecorView();
-            printTexts(d);
+            View dialogDecor = dialog.getWindow().getDecorView();
+            printTexts(dialogDecor);
             canvas.drawColor(0x99000000);
-            canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
-            d.draw(canvas);
+            canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
         }
         File png = new File("target/screenshots/" + name + ".png");
         png.getParentFile().mkdirs();
