@@ -80,7 +80,7 @@ public class LoginAct extends BaseActivity {
     }
 
     @Override
-    public void initView(View mContext) {
+    public void initView(View view) {
         String account = (String) SPreUtils.getParam(getApplicationContext(), "account", "");
         accountEt.setText(account);
     }
