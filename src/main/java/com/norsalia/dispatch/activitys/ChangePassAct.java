@@ -137,10 +137,10 @@ public class ChangePassAct extends BaseActivity {
                 try {
                     if (response.isSuccessful()) {
                         String jsonString = response.body().string();
-                        ResultBean loginResult = JSON.parseObject(jsonString, ResultBean.class);
+                        ResultBean resultBean = JSON.parseObject(jsonString, ResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = loginResult == null ? UPDATE_FAIL : UPDATE_SUCCESS;
-                        msg.obj = loginResult;
+                        msg.what = resultBean == null ? UPDATE_FAIL : UPDATE_SUCCESS;
+                        msg.obj = resultBean;
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(UPDATE_FAIL);
