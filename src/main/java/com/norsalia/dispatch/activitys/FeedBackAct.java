@@ -1,7 +1,7 @@
 /*
  * Lets the user type feedback, submits it to the server and closes the screen once the server
  * accepts it. initView sets up the title bar and a live character counter. widgetClick sends the
- * back controls to finish and the right-hand text to updateShopInfo, which posts the text on
+ * back controls to finish and the right-hand text to submitFeedBack, which posts the text on
  * OkHttp's background thread. That callback hands either the parsed ResultBean or a failure code
  * to mHandler, which runs on the main thread, hides the loading indicator and shows a toast.
  */
@@ -119,12 +119,12 @@ public class FeedBackAct extends BaseActivity {
                 finish();
                 break;
             case R.id.right_tv:
-                updateShopInfo();
+                submitFeedBack();
                 break;
         }
     }
 
-    private void updateShopInfo() {
+    private void submitFeedBack() {
         // Only a completely empty field is rejected; text made only of spaces passes and is sent
         // as is.
         if (TextUtils.isEmpty(feedEt.getText().toString())) {
@@ -181,14 +181,14 @@ public class FeedBackAct extends BaseActivity {
             switch (msg.what) {
                 case ADD_SUCCESS:
                     hideLoading();
-                    ResultBean updateResultBean = (ResultBean) msg.obj;
+                    ResultBean resultBean = (ResultBean) msg.obj;
                     // A result code of "0" counts as success and closes the screen; any other code
                     // keeps the screen open and shows the server's resultdesc text.
-                    if ("0".equals(updateResultBean.getResultcode())) {
+                    if ("0".equals(resultBean.getResultcode())) {
                         toast(R.string.add_feed_success);
                         finish();
                     } else {
-                        toast(updateResultBean.getResultdesc());
+                        toast(resultBean.getResultdesc());
                     }
                     break;
                 case ADD_FAIL:
