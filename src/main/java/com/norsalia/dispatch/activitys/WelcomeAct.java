@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -93,9 +94,9 @@ public class WelcomeAct extends BaseActivity {
                     String isForced = updateInfoBean.getIsForced();
                     String updateDesc = updateInfoBean.getDescription();
                     if (isForced.equals("2"))
-                        showNoticeDialog(Html.fromHtml(updateDesc).toString(), false, true, 3, dialogBtnClickListener);
+                        showNoticeDialog(Html.fromHtml(updateDesc).toString(), false, true, Gravity.LEFT, dialogBtnClickListener);
                     else if (isForced.equals("3"))
-                        showNoticeDialog(Html.fromHtml(updateDesc).toString(), true, true, 3, dialogBtnClickListener);
+                        showNoticeDialog(Html.fromHtml(updateDesc).toString(), true, true, Gravity.LEFT, dialogBtnClickListener);
                     else
                         doAutoLogin();
                     break;
