@@ -68,10 +68,10 @@ public class AppriseRecyclerAdapter extends RecyclerView.Adapter<AppriseRecycler
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.apprise_name_tv);
-            timeTv = (TextView) itemView.findViewById(R.id.apprise_time_tv);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.apprise_rating);
-            contentTv = (TextView) itemView.findViewById(R.id.apprise_content_tv);
+            nameTv = itemView.findViewById(R.id.apprise_name_tv);
+            timeTv = itemView.findViewById(R.id.apprise_time_tv);
+            ratingBar = itemView.findViewById(R.id.apprise_rating);
+            contentTv = itemView.findViewById(R.id.apprise_content_tv);
         }
     }
 }

@@ -68,9 +68,9 @@ public class BillListRecyclerAdapter extends RecyclerView.Adapter<BillListRecycl
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            dateTv = (TextView) itemView.findViewById(R.id.bill_date_tv);
-            countTv = (TextView) itemView.findViewById(R.id.bill_count_tv);
-            bountyTv = (TextView) itemView.findViewById(R.id.bill_bounty_tv);
+            dateTv = itemView.findViewById(R.id.bill_date_tv);
+            countTv = itemView.findViewById(R.id.bill_count_tv);
+            bountyTv = itemView.findViewById(R.id.bill_bounty_tv);
         }
     }
 

@@ -55,9 +55,9 @@ public class DistanceRecyclerAdapter extends RecyclerView.Adapter<DistanceRecycl
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            rangeTv = (TextView) itemView.findViewById(R.id.distance_range_tv);
-            countTv = (TextView) itemView.findViewById(R.id.distance_count_tv);
-            bountyTv = (TextView) itemView.findViewById(R.id.distance_bounty_tv);
+            rangeTv = itemView.findViewById(R.id.distance_range_tv);
+            countTv = itemView.findViewById(R.id.distance_count_tv);
+            bountyTv = itemView.findViewById(R.id.distance_bounty_tv);
         }
     }
 }

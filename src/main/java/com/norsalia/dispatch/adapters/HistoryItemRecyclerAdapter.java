@@ -48,8 +48,8 @@ public class HistoryItemRecyclerAdapter extends RecyclerView.Adapter<HistoryItem
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            monthTv = (TextView) itemView.findViewById(R.id.month_tv);
-            numTv = (TextView) itemView.findViewById(R.id.num_tv);
+            monthTv = itemView.findViewById(R.id.month_tv);
+            numTv = itemView.findViewById(R.id.num_tv);
         }
     }
 }

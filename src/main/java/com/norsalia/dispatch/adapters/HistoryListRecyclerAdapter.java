@@ -162,8 +162,8 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
 
         for(final HistoryItemBean goodInfoBean:baseList){
             View shopItemView = mInflater.inflate(R.layout.item_history_child, null);
-            TextView monthTv = (TextView) shopItemView.findViewById(R.id.month_tv);
-            TextView numTv = (TextView) shopItemView.findViewById(R.id.num_tv);
+            TextView monthTv = shopItemView.findViewById(R.id.month_tv);
+            TextView numTv = shopItemView.findViewById(R.id.num_tv);
 
             // A day value "X-Y" is shown as "X月Y日"; other shapes leave the text as inflated.
             String monthStr = goodInfoBean.getHistoryDate();
@@ -222,13 +222,13 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
          */
         private MyViewHolder(View itemView) {
             super(itemView);
-            monthTv = (TextView) itemView.findViewById(R.id.month_tv);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            activityContentLl = (ExpandLinearLayout) itemView.findViewById(R.id.activity_content_ll);
-            moreLayout = (LinearLayout) itemView.findViewById(R.id.more_layout);
-            openTv = (TextView) itemView.findViewById(R.id.open_tv);
-            arrowIv = (ImageView) itemView.findViewById(R.id.arrow_img);
-            activityLl = (LinearLayout) itemView.findViewById(R.id.activity_ll);
+            monthTv = itemView.findViewById(R.id.month_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            activityContentLl = itemView.findViewById(R.id.activity_content_ll);
+            moreLayout = itemView.findViewById(R.id.more_layout);
+            openTv = itemView.findViewById(R.id.open_tv);
+            arrowIv = itemView.findViewById(R.id.arrow_img);
+            activityLl = itemView.findViewById(R.id.activity_ll);
             init();
         }
 

@@ -540,12 +540,12 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
          */
         private AllHolder(View itemView) {
             super(itemView);
-            wOrderNum = (TextView) itemView.findViewById(R.id.w_order_num);
-            wOrderMoney = (TextView) itemView.findViewById(R.id.w_order_money);
-            rOrderNum = (TextView) itemView.findViewById(R.id.r_order_num);
-            rOrderMoney = (TextView) itemView.findViewById(R.id.r_order_money);
-            pOrderNum = (TextView) itemView.findViewById(R.id.p_order_num);
-            pOrderMoney = (TextView) itemView.findViewById(R.id.p_order_money);
+            wOrderNum = itemView.findViewById(R.id.w_order_num);
+            wOrderMoney = itemView.findViewById(R.id.w_order_money);
+            rOrderNum = itemView.findViewById(R.id.r_order_num);
+            rOrderMoney = itemView.findViewById(R.id.r_order_money);
+            pOrderNum = itemView.findViewById(R.id.p_order_num);
+            pOrderMoney = itemView.findViewById(R.id.p_order_money);
         }
     }
 
@@ -585,20 +585,20 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
         private WaimaiHolder(View itemView) {
             super(itemView);
-            selectTime = (TextView) itemView.findViewById(R.id.select_time);
-            shopName = (TextView) itemView.findViewById(R.id.shop_name);
-            shopAddress = (TextView) itemView.findViewById(R.id.shop_address);
-            userHome = (TextView) itemView.findViewById(R.id.user_home);
-            userAddress = (TextView) itemView.findViewById(R.id.user_address);
-            moreTv = (TextView) itemView.findViewById(R.id.more_time);
-            useTime = (TextView) itemView.findViewById(R.id.use_time);
-            distanceTv = (TextView) itemView.findViewById(R.id.distance_tv);
-            dispatch_type = (TextView) itemView.findViewById(R.id.dispatch_type);
-            disDistance = (TextView) itemView.findViewById(R.id.disdistance);
-            order_type = (TextView) itemView.findViewById(R.id.order_type);
-            call_tv = (TextView) itemView.findViewById(R.id.call_tv);
-            yuji = (TextView) itemView.findViewById(R.id.yuji);
-            distance = (TextView) itemView.findViewById(R.id.distance);
+            selectTime = itemView.findViewById(R.id.select_time);
+            shopName = itemView.findViewById(R.id.shop_name);
+            shopAddress = itemView.findViewById(R.id.shop_address);
+            userHome = itemView.findViewById(R.id.user_home);
+            userAddress = itemView.findViewById(R.id.user_address);
+            moreTv = itemView.findViewById(R.id.more_time);
+            useTime = itemView.findViewById(R.id.use_time);
+            distanceTv = itemView.findViewById(R.id.distance_tv);
+            dispatch_type = itemView.findViewById(R.id.dispatch_type);
+            disDistance = itemView.findViewById(R.id.disdistance);
+            order_type = itemView.findViewById(R.id.order_type);
+            call_tv = itemView.findViewById(R.id.call_tv);
+            yuji = itemView.findViewById(R.id.yuji);
+            distance = itemView.findViewById(R.id.distance);
         }
     }
 
@@ -637,20 +637,20 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
         private PintuanHolder(View itemView) {
             super(itemView);
-            selectTime = (TextView) itemView.findViewById(R.id.select_time);
-            shopName = (TextView) itemView.findViewById(R.id.shop_name);
-            shopAddress = (TextView) itemView.findViewById(R.id.shop_address);
-            userHome = (TextView) itemView.findViewById(R.id.user_home);
-            userAddress = (TextView) itemView.findViewById(R.id.user_address);
-            moreTv = (TextView) itemView.findViewById(R.id.more_time);
-            useTime = (TextView) itemView.findViewById(R.id.use_time);
-            distanceTv = (TextView) itemView.findViewById(R.id.distance_tv);
-            dispatch_type = (TextView) itemView.findViewById(R.id.dispatch_type);
-            disDistance = (TextView) itemView.findViewById(R.id.disdistance);
-            order_type = (TextView) itemView.findViewById(R.id.order_type);
-            call_tv = (TextView) itemView.findViewById(R.id.call_tv);
-            yuji = (TextView) itemView.findViewById(R.id.yuji);
-            distance = (TextView) itemView.findViewById(R.id.distance);
+            selectTime = itemView.findViewById(R.id.select_time);
+            shopName = itemView.findViewById(R.id.shop_name);
+            shopAddress = itemView.findViewById(R.id.shop_address);
+            userHome = itemView.findViewById(R.id.user_home);
+            userAddress = itemView.findViewById(R.id.user_address);
+            moreTv = itemView.findViewById(R.id.more_time);
+            useTime = itemView.findViewById(R.id.use_time);
+            distanceTv = itemView.findViewById(R.id.distance_tv);
+            dispatch_type = itemView.findViewById(R.id.dispatch_type);
+            disDistance = itemView.findViewById(R.id.disdistance);
+            order_type = itemView.findViewById(R.id.order_type);
+            call_tv = itemView.findViewById(R.id.call_tv);
+            yuji = itemView.findViewById(R.id.yuji);
+            distance = itemView.findViewById(R.id.distance);
         }
     }
 
@@ -700,8 +700,8 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             // ButterKnife fills the annotated fields first; yuji and distance are then looked up
             // again by id.
             ButterKnife.bind(this, view);
-            yuji = (TextView)itemView.findViewById(R.id.yuji);
-            distance = (TextView)itemView.findViewById(R.id.distance);
+            yuji = itemView.findViewById(R.id.yuji);
+            distance = itemView.findViewById(R.id.distance);
         }
     }
 }

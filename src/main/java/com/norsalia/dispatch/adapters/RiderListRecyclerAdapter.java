@@ -115,10 +115,10 @@ public class RiderListRecyclerAdapter extends RecyclerView.Adapter<RiderListRecy
          */
         private MyViewHolder(View itemView) {
             super(itemView);
-            riderName = (TextView) itemView.findViewById(R.id.rider_name);
-            workStateTv = (TextView) itemView.findViewById(R.id.work_state_tv);
-            workNum = (TextView) itemView.findViewById(R.id.work_num);
-            phone = (TextView) itemView.findViewById(R.id.phone);
+            riderName = itemView.findViewById(R.id.rider_name);
+            workStateTv = itemView.findViewById(R.id.work_state_tv);
+            workNum = itemView.findViewById(R.id.work_num);
+            phone = itemView.findViewById(R.id.phone);
         }
     }
 
