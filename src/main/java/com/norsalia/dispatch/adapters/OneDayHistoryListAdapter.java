@@ -135,13 +135,13 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
     /**
      * Fills a holder according to its runtime class. The three order branches share the same
-     * steps: read the order at position1-1, set the time, distance, status and dispatch labels,
+     * steps: read the order at position-1, set the time, distance, status and dispatch labels,
      * build or reuse the colored distance text, then attach call and row-tap listeners that
      * capture this order. The waimai test is a separate if, while pintuan and paotui form an
      * if/else-if chain; a holder has exactly one class, so only one branch runs.
      */
     @Override
-    public void onBindViewHolder(HistoryOrderHolder vh, final int position1) {
+    public void onBindViewHolder(HistoryOrderHolder vh, final int position) {
         if (vh instanceof AllHolder) {
             AllHolder holder = (AllHolder) vh;
             // Without totals, the six summary fields are left untouched.
@@ -159,7 +159,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
         if (vh instanceof WaimaiHolder) {
             WaimaiHolder holder = (WaimaiHolder) vh;
             final OrderListBean orderListBean = oneDayOrders
-                    .get(position1-1);
+                    .get(position-1);
             holder.selectTime.setText("完成时间 "+orderListBean.getCompleteTime());
             holder.useTime.setText("用时" + orderListBean.getUseTime() + "分钟");
 
@@ -207,11 +207,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             // between them is red. For a distance of "1.5" the string has 7 characters and the
             // spans cover 0–2, 2–5 and 5–7.
             if (orderListBean.getDistanceSpan() == null) {
-                String distance1 = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distance = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distance);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance1.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance1.length() - 2, distance1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -226,7 +226,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
             // Stores the order index (position minus one) on the row, which the adapter-level
             // onClick reads back.
-            holder.itemView.setTag(position1-1);
+            holder.itemView.setTag(position-1);
             // The listener captures this bind's order, so a recycled holder calls the order it
             // currently shows.
             holder.call_tv.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
         if (vh instanceof PintuanHolder) {
             PintuanHolder holder = (PintuanHolder) vh;
             final OrderListBean orderListBean = oneDayOrders
-                    .get(position1-1);
+                    .get(position-1);
             holder.selectTime.setText("完成时间 "+orderListBean.getCompleteTime());
             holder.useTime.setText("用时" + orderListBean.getUseTime() + "分钟");
 
@@ -290,11 +290,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
                 holder.order_type.setText("拼团");
             }
             if (orderListBean.getDistanceSpan() == null) {
-                String distance1 = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distance = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distance);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance1.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance1.length() - 2, distance1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -311,7 +311,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             holder.userHome.setText((orderListBean.getRevLbsAddress()));
             holder.userAddress.setText(orderListBean.getRevAddress());
 
-            holder.itemView.setTag(position1-1);
+            holder.itemView.setTag(position-1);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -326,7 +326,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             // from getIsAcceptTimeOut with "1" shown as a pickup timeout, and sender and receiver
             // fields take the place of shop and user address.
             final OrderListBean orderListBean = oneDayOrders
-                    .get(position1-1);
+                    .get(position-1);
             PaotuiHolder holder = (PaotuiHolder) vh;
             holder.orderFinishTimeTv.setText("完成时间 "+orderListBean.getCompleteTime());
             holder.userClaimPickUpTimeTv.setText("用时" + orderListBean.getUseTime() + "分钟");
@@ -353,11 +353,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
                 holder.historyStatus.setTextColor(ContextCompat.getColor(context, R.color.color_ff2422));
             }
             if (orderListBean.getDistanceSpan() == null) {
-                String distance1 = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distance = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distance);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance1.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance1.length() - 2, distance1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -397,7 +397,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             holder.sendAddressTv.setText(orderListBean.getSendAddress());
             holder.receiverTv.setText(orderListBean.getRevName());
             holder.receiveAddressTv.setText(orderListBean.getRevAddress());
-            holder.itemView.setTag(position1-1);
+            holder.itemView.setTag(position-1);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -425,11 +425,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             strlist.add(orderBean.getRevPhone());
         }
         if (!TextUtils.isEmpty(orderBean.getSendPhoneNum())) {
-            String SendPhoneNum = orderBean.getSendPhoneNum();
+            String sendPhoneNum = orderBean.getSendPhoneNum();
             // A comma means several numbers. Each one gets its own entry, numbered from 1 in the
             // order the split produces.
-            if (SendPhoneNum.indexOf(",") != -1) {
-                String[] arr = SendPhoneNum.split(",");
+            if (sendPhoneNum.indexOf(",") != -1) {
+                String[] arr = sendPhoneNum.split(",");
                 for (int i = 0;i<arr.length;i++) {
                     beans.add(new SheetItemBean("商家" + (i + 1) + ":" + arr[i], R.color.color_34AEFF));
                     strlist.add(arr[i]);
