@@ -393,7 +393,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             }
             holder.distanceTv.setText(orderBean.getDistanceSpan());
             String shopHandoverTime = orderBean.getShopHandoverTime();
-            long l;
+            long handoverMillis;
             // An empty handover time gives the arrival label: 已到店 for WAIMAI holders and 已到达 for
             // the others. Once it is set, the button reads 已取货. initView's click handler makes the
             // same test to choose between onArriveShopClick and onPickGoodsClick.
@@ -406,7 +406,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
 
             else {
                 holder.operateBtn.setText("已取货");
-                l = Long.valueOf(shopHandoverTime) * 1000;
+                handoverMillis = Long.valueOf(shopHandoverTime) * 1000;
             }
         } else if (LogisticsStatus.WAIT_SEND.getType().equals(orderBean.getLogisticsStatus())) {
             holder.callTv.setText("联系方式");
@@ -569,11 +569,11 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
                     }
 
                     if (!TextUtils.isEmpty(orderBean.getSendPhoneNum())) {
-                        String SendPhoneNum = orderBean.getSendPhoneNum();
+                        String sendPhoneNum = orderBean.getSendPhoneNum();
                         // A comma-separated merchant field becomes one numbered entry per number.
                         // e.g. 111,222 gives 商家1:111 and 商家2:222.
-                        if(SendPhoneNum.indexOf(",")!=-1){
-                            String arr[] = SendPhoneNum.split(",");
+                        if(sendPhoneNum.indexOf(",")!=-1){
+                            String arr[] = sendPhoneNum.split(",");
                             for (int i = 0; i< arr.length;i++){
                                 beans.add(new SheetItemBean("商家"+(i+1)+":" + arr[i], R.color.color_34AEFF));
                                 strlist.add(arr[i]);
