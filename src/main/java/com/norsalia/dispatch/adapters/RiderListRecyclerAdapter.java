@@ -25,20 +25,20 @@ public class RiderListRecyclerAdapter extends RecyclerView.Adapter<RiderListRecy
     private Context context;
     private LayoutInflater mInflater;
     /**
-     * Despite its name this holds rider entries; it is the caller's list, kept by reference.
+     * The caller's list of riders, kept by reference.
      */
-    private List<ChangeRiderBean.ResultBean.ListBean> historyMonthList;      // 数据
+    private List<ChangeRiderBean.ResultBean.ListBean> riderList;      // 数据
 
     private RiderClickListener riderClickListener;
 
     public RiderListRecyclerAdapter(Context context, List<ChangeRiderBean.ResultBean.ListBean> list){
         this.context = context;
-        this.historyMonthList = list;
+        this.riderList = list;
         mInflater = LayoutInflater.from(context);
     }
 
     public void loadMore(List<ChangeRiderBean.ResultBean.ListBean> recordListBeen){
-        historyMonthList.addAll(recordListBeen);
+        riderList.addAll(recordListBeen);
         notifyDataSetChanged();
     }
 
@@ -52,7 +52,7 @@ public class RiderListRecyclerAdapter extends RecyclerView.Adapter<RiderListRecy
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ChangeRiderBean.ResultBean.ListBean bean = historyMonthList.get(position);
+        final ChangeRiderBean.ResultBean.ListBean bean = riderList.get(position);
         holder.riderName.setText(bean.getName());
         holder.workNum.setText("工号："+bean.getJobNum());
         holder.phone.setText(bean.getPhone());
@@ -97,7 +97,7 @@ public class RiderListRecyclerAdapter extends RecyclerView.Adapter<RiderListRecy
 
     @Override
     public int getItemCount() {
-        return historyMonthList.size();
+        return riderList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
