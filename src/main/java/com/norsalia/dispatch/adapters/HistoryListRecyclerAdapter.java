@@ -45,7 +45,7 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
      * Shared by onBindViewHolder, the toggle listener and setData: setData reads this field, not a
      * parameter, so it must be set to the right month's list before each setData call.
      */
-    private List<HistoryItemBean> goodList = new ArrayList<>();
+    private List<HistoryItemBean> dayList = new ArrayList<>();
     private HistoryItemRecyclerAdapter historyItemRecyclerAdapter = null;
     private boolean isExpand = false;
 
@@ -85,11 +85,11 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
             }
         }
 
-        goodList = historyMonthList.get(position).getList();
-        if(goodList != null && goodList.size()>0){
+        dayList = historyMonthList.get(position).getList();
+        if(dayList != null && dayList.size()>0){
             // With more than three days the toggle is shown and the bean's open flag picks its
             // label and whether all rows or only the first three are drawn.
-            if(goodList.size()>3){
+            if(dayList.size()>3){
                 holder.moreLayout.setVisibility(View.VISIBLE);
                 holder.arrowIv.setRotation(historyMonthList.get(position).isOpen() ? 180f : 0f);
                 if (historyMonthList.get(position).isOpen()) {
@@ -110,9 +110,9 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
             holder.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reloaded because goodList may since have been overwritten by binding another
+                    // Reloaded because dayList may since have been overwritten by binding another
                     // month.
-                    goodList = historyMonthList.get(position).getList();
+                    dayList = historyMonthList.get(position).getList();
                     if (historyMonthList.get(position).isOpen()) {
                         // Rotates the arrow back from 180° to 0° on collapse, and from 0° to 180°
                         // on expand in the other branch.
@@ -135,8 +135,8 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
     }
 
     /**
-     * isOpen true draws every entry of goodList; false draws only its first three, which is only
-     * reached when goodList has more than three.
+     * isOpen true draws every entry of dayList; false draws only its first three, which is only
+     * reached when dayList has more than three.
      */
     private void setData(LinearLayout activityLl, int position, final boolean isOpen) {
 
@@ -148,34 +148,34 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
         List<HistoryItemBean> baseList = new ArrayList<>();
         // For example, 5 days collapsed gives entries 0 to 2; 5 days open or 2 days in any state
         // gives the whole list.
-        if(goodList.size()>3){
+        if(dayList.size()>3){
             if(isOpen){
-                baseList = goodList;
+                baseList = dayList;
             }else{
                 for(int i = 0;i<3;i++){
-                    baseList.add(goodList.get(i));
+                    baseList.add(dayList.get(i));
                 }
             }
         }else{
-            baseList = goodList;
+            baseList = dayList;
         }
 
-        for(final HistoryItemBean goodInfoBean:baseList){
-            View shopItemView = mInflater.inflate(R.layout.item_history_child, null);
-            TextView monthTv = shopItemView.findViewById(R.id.month_tv);
-            TextView numTv = shopItemView.findViewById(R.id.num_tv);
+        for(final HistoryItemBean dayBean:baseList){
+            View dayItemView = mInflater.inflate(R.layout.item_history_child, null);
+            TextView monthTv = dayItemView.findViewById(R.id.month_tv);
+            TextView numTv = dayItemView.findViewById(R.id.num_tv);
 
             // A day value "X-Y" is shown as "X月Y日"; other shapes leave the text as inflated.
-            String monthStr = goodInfoBean.getHistoryDate();
+            String monthStr = dayBean.getHistoryDate();
             if (monthStr != null) {
                 String[] split = monthStr.split("-");
                 if (split.length == 2) {
                     monthTv.setText(split[0] + "月" + split[1] + "日");
                 }
             }
-            numTv.setText("完成" + goodInfoBean.getOrderCount() + "单");
+            numTv.setText("完成" + dayBean.getOrderCount() + "单");
 
-            shopItemView.setOnClickListener(new View.OnClickListener() {
+            dayItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -183,12 +183,12 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
                     // the day comes from this row's own bean.
                     HistoryListBean historyListBean = historyMonthList.get(position);
                     if(mListener != null){
-                        mListener.onDateClick(historyListBean.getHistoryMonth(),goodInfoBean.getHistoryDate());
+                        mListener.onDateClick(historyListBean.getHistoryMonth(),dayBean.getHistoryDate());
                     }
                 }
             });
 
-            activityLl.addView(shopItemView);
+            activityLl.addView(dayItemView);
         }
     }
 
