@@ -434,11 +434,11 @@ public class ChangeOrderNoticeDialog extends Dialog {
                         Log.i("test2", "login=" + str);
                         // The parsed bean is handed to mHandler instead of touching views on this
                         // thread.
-                        ChangeRiderBean loginResult = JSON.parseObject(str, ChangeRiderBean.class);
+                        ChangeRiderBean changeRiderBean = JSON.parseObject(str, ChangeRiderBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_CHANGE_ORDER_SUCCESS;
                         msg.arg1 = current;
-                        msg.obj = loginResult;
+                        msg.obj = changeRiderBean;
                         msg.sendToTarget();
                     } else {
                         response.close();
