@@ -135,13 +135,13 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
     /**
      * Fills a holder according to its runtime class. The three order branches share the same
-     * steps: read the order at position1-1, set the time, distance, status and dispatch labels,
+     * steps: read the order at position-1, set the time, distance, status and dispatch labels,
      * build or reuse the colored distance text, then attach call and row-tap listeners that
      * capture this order. The waimai test is a separate if, while pintuan and paotui form an
      * if/else-if chain; a holder has exactly one class, so only one branch runs.
      */
     @Override
-    public void onBindViewHolder(HistoryOrderHolder vh, final int position1) {
+    public void onBindViewHolder(HistoryOrderHolder vh, final int position) {
         if (vh instanceof AllHolder) {
             AllHolder holder = (AllHolder) vh;
             // Without totals, the six summary fields are left untouched.
@@ -159,7 +159,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
         if (vh instanceof WaimaiHolder) {
             WaimaiHolder holder = (WaimaiHolder) vh;
             final OrderListBean orderListBean = oneDayOrders
-                    .get(position1-1);
+                    .get(position-1);
             holder.selectTime.setText("完成时间 "+orderListBean.getCompleteTime());
             holder.useTime.setText("用时" + orderListBean.getUseTime() + "分钟");
 
@@ -207,11 +207,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             // between them is red. For a distance of "1.5" the string has 7 characters and the
             // spans cover 0–2, 2–5 and 5–7.
             if (orderListBean.getDistanceSpan() == null) {
-                String distance1 = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distance = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distance);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance1.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance1.length() - 2, distance1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -226,7 +226,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
             // Stores the order index (position minus one) on the row, which the adapter-level
             // onClick reads back.
-            holder.itemView.setTag(position1-1);
+            holder.itemView.setTag(position-1);
             // The listener captures this bind's order, so a recycled holder calls the order it
             // currently shows.
             holder.call_tv.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
         if (vh instanceof PintuanHolder) {
             PintuanHolder holder = (PintuanHolder) vh;
             final OrderListBean orderListBean = oneDayOrders
-                    .get(position1-1);
+                    .get(position-1);
             holder.selectTime.setText("完成时间 "+orderListBean.getCompleteTime());
             holder.useTime.setText("用时" + orderListBean.getUseTime() + "分钟");
 
@@ -290,11 +290,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
                 holder.order_type.setText("拼团");
             }
             if (orderListBean.getDistanceSpan() == null) {
-                String distance1 = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distance = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distance);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance1.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance1.length() - 2, distance1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -311,7 +311,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             holder.userHome.setText((orderListBean.getRevLbsAddress()));
             holder.userAddress.setText(orderListBean.getRevAddress());
 
-            holder.itemView.setTag(position1-1);
+            holder.itemView.setTag(position-1);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -326,7 +326,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             // from getIsAcceptTimeOut with "1" shown as a pickup timeout, and sender and receiver
             // fields take the place of shop and user address.
             final OrderListBean orderListBean = oneDayOrders
-                    .get(position1-1);
+                    .get(position-1);
             PaotuiHolder holder = (PaotuiHolder) vh;
             holder.orderFinishTimeTv.setText("完成时间 "+orderListBean.getCompleteTime());
             holder.userClaimPickUpTimeTv.setText("用时" + orderListBean.getUseTime() + "分钟");
@@ -353,11 +353,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
                 holder.historyStatus.setTextColor(ContextCompat.getColor(context, R.color.color_ff2422));
             }
             if (orderListBean.getDistanceSpan() == null) {
-                String distance1 = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance1);
+                String distance = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distance);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance1.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance1.length() - 2, distance1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -397,7 +397,7 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             holder.sendAddressTv.setText(orderListBean.getSendAddress());
             holder.receiverTv.setText(orderListBean.getRevName());
             holder.receiveAddressTv.setText(orderListBean.getRevAddress());
-            holder.itemView.setTag(position1-1);
+            holder.itemView.setTag(position-1);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -425,11 +425,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             strlist.add(orderBean.getRevPhone());
         }
         if (!TextUtils.isEmpty(orderBean.getSendPhoneNum())) {
-            String SendPhoneNum = orderBean.getSendPhoneNum();
+            String sendPhoneNum = orderBean.getSendPhoneNum();
             // A comma means several numbers. Each one gets its own entry, numbered from 1 in the
             // order the split produces.
-            if (SendPhoneNum.indexOf(",") != -1) {
-                String[] arr = SendPhoneNum.split(",");
+            if (sendPhoneNum.indexOf(",") != -1) {
+                String[] arr = sendPhoneNum.split(",");
                 for (int i = 0;i<arr.length;i++) {
                     beans.add(new SheetItemBean("商家" + (i + 1) + ":" + arr[i], R.color.color_34AEFF));
                     strlist.add(arr[i]);
@@ -540,12 +540,12 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
          */
         private AllHolder(View itemView) {
             super(itemView);
-            wOrderNum = (TextView) itemView.findViewById(R.id.w_order_num);
-            wOrderMoney = (TextView) itemView.findViewById(R.id.w_order_money);
-            rOrderNum = (TextView) itemView.findViewById(R.id.r_order_num);
-            rOrderMoney = (TextView) itemView.findViewById(R.id.r_order_money);
-            pOrderNum = (TextView) itemView.findViewById(R.id.p_order_num);
-            pOrderMoney = (TextView) itemView.findViewById(R.id.p_order_money);
+            wOrderNum = itemView.findViewById(R.id.w_order_num);
+            wOrderMoney = itemView.findViewById(R.id.w_order_money);
+            rOrderNum = itemView.findViewById(R.id.r_order_num);
+            rOrderMoney = itemView.findViewById(R.id.r_order_money);
+            pOrderNum = itemView.findViewById(R.id.p_order_num);
+            pOrderMoney = itemView.findViewById(R.id.p_order_money);
         }
     }
 
@@ -585,20 +585,20 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
         private WaimaiHolder(View itemView) {
             super(itemView);
-            selectTime = (TextView) itemView.findViewById(R.id.select_time);
-            shopName = (TextView) itemView.findViewById(R.id.shop_name);
-            shopAddress = (TextView) itemView.findViewById(R.id.shop_address);
-            userHome = (TextView) itemView.findViewById(R.id.user_home);
-            userAddress = (TextView) itemView.findViewById(R.id.user_address);
-            moreTv = (TextView) itemView.findViewById(R.id.more_time);
-            useTime = (TextView) itemView.findViewById(R.id.use_time);
-            distanceTv = (TextView) itemView.findViewById(R.id.distance_tv);
-            dispatch_type = (TextView) itemView.findViewById(R.id.dispatch_type);
-            disDistance = (TextView) itemView.findViewById(R.id.disdistance);
-            order_type = (TextView) itemView.findViewById(R.id.order_type);
-            call_tv = (TextView) itemView.findViewById(R.id.call_tv);
-            yuji = (TextView) itemView.findViewById(R.id.yuji);
-            distance = (TextView) itemView.findViewById(R.id.distance);
+            selectTime = itemView.findViewById(R.id.select_time);
+            shopName = itemView.findViewById(R.id.shop_name);
+            shopAddress = itemView.findViewById(R.id.shop_address);
+            userHome = itemView.findViewById(R.id.user_home);
+            userAddress = itemView.findViewById(R.id.user_address);
+            moreTv = itemView.findViewById(R.id.more_time);
+            useTime = itemView.findViewById(R.id.use_time);
+            distanceTv = itemView.findViewById(R.id.distance_tv);
+            dispatch_type = itemView.findViewById(R.id.dispatch_type);
+            disDistance = itemView.findViewById(R.id.disdistance);
+            order_type = itemView.findViewById(R.id.order_type);
+            call_tv = itemView.findViewById(R.id.call_tv);
+            yuji = itemView.findViewById(R.id.yuji);
+            distance = itemView.findViewById(R.id.distance);
         }
     }
 
@@ -637,20 +637,20 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
 
         private PintuanHolder(View itemView) {
             super(itemView);
-            selectTime = (TextView) itemView.findViewById(R.id.select_time);
-            shopName = (TextView) itemView.findViewById(R.id.shop_name);
-            shopAddress = (TextView) itemView.findViewById(R.id.shop_address);
-            userHome = (TextView) itemView.findViewById(R.id.user_home);
-            userAddress = (TextView) itemView.findViewById(R.id.user_address);
-            moreTv = (TextView) itemView.findViewById(R.id.more_time);
-            useTime = (TextView) itemView.findViewById(R.id.use_time);
-            distanceTv = (TextView) itemView.findViewById(R.id.distance_tv);
-            dispatch_type = (TextView) itemView.findViewById(R.id.dispatch_type);
-            disDistance = (TextView) itemView.findViewById(R.id.disdistance);
-            order_type = (TextView) itemView.findViewById(R.id.order_type);
-            call_tv = (TextView) itemView.findViewById(R.id.call_tv);
-            yuji = (TextView) itemView.findViewById(R.id.yuji);
-            distance = (TextView) itemView.findViewById(R.id.distance);
+            selectTime = itemView.findViewById(R.id.select_time);
+            shopName = itemView.findViewById(R.id.shop_name);
+            shopAddress = itemView.findViewById(R.id.shop_address);
+            userHome = itemView.findViewById(R.id.user_home);
+            userAddress = itemView.findViewById(R.id.user_address);
+            moreTv = itemView.findViewById(R.id.more_time);
+            useTime = itemView.findViewById(R.id.use_time);
+            distanceTv = itemView.findViewById(R.id.distance_tv);
+            dispatch_type = itemView.findViewById(R.id.dispatch_type);
+            disDistance = itemView.findViewById(R.id.disdistance);
+            order_type = itemView.findViewById(R.id.order_type);
+            call_tv = itemView.findViewById(R.id.call_tv);
+            yuji = itemView.findViewById(R.id.yuji);
+            distance = itemView.findViewById(R.id.distance);
         }
     }
 
@@ -700,8 +700,8 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             // ButterKnife fills the annotated fields first; yuji and distance are then looked up
             // again by id.
             ButterKnife.bind(this, view);
-            yuji = (TextView)itemView.findViewById(R.id.yuji);
-            distance = (TextView)itemView.findViewById(R.id.distance);
+            yuji = itemView.findViewById(R.id.yuji);
+            distance = itemView.findViewById(R.id.distance);
         }
     }
 }
