@@ -26,7 +26,7 @@ public class ToastUtils {
         toast= Toast.makeText(context.getApplicationContext(), null,Toast.LENGTH_SHORT);
 
         View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.view_toast_layout, null);
-        textView = (TextView) view.findViewById(R.id.toast_tv);
+        textView = view.findViewById(R.id.toast_tv);
 
         // The Toast that is shown uses the inflated layout, whose toast_tv text view receives
         // every message.
