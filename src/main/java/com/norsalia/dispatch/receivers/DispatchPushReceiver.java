@@ -81,7 +81,7 @@ public class DispatchPushReceiver extends BroadcastReceiver {
             final PushBean pushBean = JSON.parseObject(jsonStr, PushBean.class);
             if (pushBean != null) {
                 if (TYPE_DISPATCH.equals(pushBean.getType())) {// 订单调度
-                    Intent intent1 = new Intent(context, PlayMusicService.class);
+                    Intent musicIntent = new Intent(context, PlayMusicService.class);
                     // Stays -1 when relId is null or not an integer (for example "abc"), since
                     // Integer.valueOf throws NumberFormatException for both; the service still
                     // starts.
@@ -92,14 +92,14 @@ public class DispatchPushReceiver extends BroadcastReceiver {
                     } catch (NumberFormatException e) {
 
                     }
-                    intent1.putExtra("relId", relId);
-                    context.startService(intent1);
+                    musicIntent.putExtra("relId", relId);
+                    context.startService(musicIntent);
                 } else if (TYPE_NEW_ORDER.equals(pushBean.getType())) {
-                    Intent intent1 = new Intent(context, PlayMusicService.class);
+                    Intent musicIntent = new Intent(context, PlayMusicService.class);
                     // New-order and order-change pushes pass the fixed relId 31 instead of the
                     // payload's value.
-                    intent1.putExtra("relId", 31);
-                    context.startService(intent1);
+                    musicIntent.putExtra("relId", PlayMusicService.REL_ID_ORDER_NEW);
+                    context.startService(musicIntent);
                 } else if (TYPE_MESSAGE.equals(pushBean.getType())) {
                     //执行获取工单个数接口
                     context.startService(new Intent(context, GetOrderCountService.class));
@@ -123,9 +123,9 @@ public class DispatchPushReceiver extends BroadcastReceiver {
                     // Order-change pushes both post the event and start PlayMusicService; accept,
                     // refuse and type 57 only post the event.
                     EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_CHANGE));
-                    Intent intent1 = new Intent(context, PlayMusicService.class);
-                    intent1.putExtra("relId", 31);
-                    context.startService(intent1);
+                    Intent musicIntent = new Intent(context, PlayMusicService.class);
+                    musicIntent.putExtra("relId", PlayMusicService.REL_ID_ORDER_NEW);
+                    context.startService(musicIntent);
                 } else if (REL_ID_ORDER_ACCEPT.equals(pushBean.getType())) {
                     EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_ACCEPT));
                 } else if (REL_ID_ORDER_REFUSE.equals(pushBean.getType())) {
@@ -138,13 +138,13 @@ public class DispatchPushReceiver extends BroadcastReceiver {
             String jsonStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
             PushBean pushBean = JSON.parseObject(jsonStr, PushBean.class);
             if (pushBean != null) {
-                Intent intent1 = new Intent(context, MainTabAct.class);
+                Intent mainIntent = new Intent(context, MainTabAct.class);
                 // Passing the PushBean as an extra requires it to be Serializable or Parcelable.
-                intent1.putExtra(KEY_PUSH_BEAN, pushBean);
+                mainIntent.putExtra(KEY_PUSH_BEAN, pushBean);
                 // Needed because a receiver's context is not an Activity, and Android requires a
                 // new task to start an activity from such a context.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(mainIntent);
             }
         }
     }
