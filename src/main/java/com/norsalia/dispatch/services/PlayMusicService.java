@@ -52,37 +52,37 @@ public class PlayMusicService extends Service {
 
     private void poll() {
         if (mediaPlayer == null) {
-            Integer poll = playQueue.poll();
-            if (poll != null) {
-                if (poll == REL_ID_MANUAL_ASSIGN) {
+            Integer relId = playQueue.poll();
+            if (relId != null) {
+                if (relId == REL_ID_MANUAL_ASSIGN) {
                     Toast.makeText(getApplicationContext(), "你有一笔人工派单", Toast.LENGTH_SHORT).show();
                     if ((Boolean) SPreUtils.getParam(getApplicationContext(), "rengong", true)) {
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.assignorder);
                     } else mediaPlayer = null;
-                } else if (poll == REL_ID_SYSTEM_ASSIGN) {
+                } else if (relId == REL_ID_SYSTEM_ASSIGN) {
                     Toast.makeText(getApplicationContext(), "你有一笔系统派单", Toast.LENGTH_SHORT).show();
                     if ((Boolean) SPreUtils.getParam(getApplicationContext(), "xitong", true)) {
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.intelligent);
                     } else mediaPlayer = null;
-                } else if (poll == REL_ID_CLOSE_ORDER) {
+                } else if (relId == REL_ID_CLOSE_ORDER) {
                     Toast.makeText(getApplicationContext(), "你有一笔正在配送的订单被关闭", Toast.LENGTH_SHORT).show();
                     if ((Boolean) SPreUtils.getParam(getApplicationContext(), "close", true))
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.orderclose);
                     else mediaPlayer = null;
-                } else if (poll == REL_ID_ORDER_CHANGE) {
+                } else if (relId == REL_ID_ORDER_CHANGE) {
                     Toast.makeText(getApplicationContext(), "你有一笔订单被改派", Toast.LENGTH_SHORT).show();
                     if ((Boolean) SPreUtils.getParam(getApplicationContext(), "gaipai", true))
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.orderchange);
                     else mediaPlayer = null;
-                } else if (poll == REL_ID_TIME_OUT) {
+                } else if (relId == REL_ID_TIME_OUT) {
                     Toast.makeText(getApplicationContext(), "你有一笔订单即将超时", Toast.LENGTH_SHORT).show();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ordertimeout);
-                } else if (poll == REL_ID_REFUND) {
+                } else if (relId == REL_ID_REFUND) {
                     Toast.makeText(getApplicationContext(), "你有一笔正在配送的订单，用户申请退款", Toast.LENGTH_SHORT).show();
                     if ((Boolean) SPreUtils.getParam(getApplicationContext(), "tuikuan", true))
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.orderrefund);
                     else mediaPlayer = null;
-                } else if (poll == REL_ID_ORDER_NEW) {
+                } else if (relId == REL_ID_ORDER_NEW) {
                     Toast.makeText(getApplicationContext(), "抢单大厅有一笔新的订单", Toast.LENGTH_SHORT).show();
                     if ((Boolean) SPreUtils.getParam(getApplicationContext(), "dating", true))
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.takeneworder);
