@@ -192,10 +192,10 @@ public class ForeGroundService extends Service {
                             ", errInfo:" + aMapLocation.getErrorInfo());
                     /** 定位失败   */
                     if (TextUtils.isEmpty(ContactUitls.USERKEY) || "0".equals(ContactUitls.USERKEY)) {
-                        Intent intent0 = new Intent(ForeGroundService.this, WelcomeAct.class);
-                        intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        Intent intent = new Intent(ForeGroundService.this, WelcomeAct.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent0);
+                        startActivity(intent);
                     }
 
                 }
