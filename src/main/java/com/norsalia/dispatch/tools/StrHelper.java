@@ -124,9 +124,9 @@ public class StrHelper {
 		return m.matches();
 	}
 	
-	public static boolean isChina(String contrAbcd) {
+	public static boolean isChina(String value) {
 		Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
-		Matcher m = p.matcher(contrAbcd);
+		Matcher m = p.matcher(value);
 		return m.matches();
 	}
 
