@@ -207,11 +207,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
             // between them is red. For a distance of "1.5" the string has 7 characters and the
             // spans cover 0–2, 2–5 and 5–7.
             if (orderListBean.getDistanceSpan() == null) {
-                String distance = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance);
+                String distanceText = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distanceText);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distanceText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distanceText.length() - 2, distanceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -290,11 +290,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
                 holder.order_type.setText("拼团");
             }
             if (orderListBean.getDistanceSpan() == null) {
-                String distance = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance);
+                String distanceText = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distanceText);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distanceText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distanceText.length() - 2, distanceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
@@ -353,11 +353,11 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<OneDayHistory
                 holder.historyStatus.setTextColor(ContextCompat.getColor(context, R.color.color_ff2422));
             }
             if (orderListBean.getDistanceSpan() == null) {
-                String distance = "相距" + orderListBean.getDisDistance() + "Km";
-                SpannableString dSpan = new SpannableString(distance);
+                String distanceText = "相距" + orderListBean.getDisDistance() + "Km";
+                SpannableString dSpan = new SpannableString(distanceText);
                 dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distance.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distance.length() - 2, distance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff2422)), 2, distanceText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333)), distanceText.length() - 2, distanceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderListBean.setDistanceSpan(dSpan);
             }
             holder.distance.setText(orderListBean.getDistanceSpan());
